@@ -1,0 +1,16 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+class BackgroundRefreshRunnable implements Runnable {
+   final BackgroundActivity activity;
+
+   BackgroundRefreshRunnable(BackgroundActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Wraps showUnityAd so it can be posted to a Handler.
+    */
+   public void run() {
+      this.activity.showUnityAd();
+   }
+}

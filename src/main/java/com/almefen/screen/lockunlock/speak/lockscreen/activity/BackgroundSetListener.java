@@ -1,0 +1,28 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
+
+class BackgroundSetListener implements DialogInterface.OnClickListener {
+   final BackgroundActivity activity;
+   final int index;
+
+   BackgroundSetListener(BackgroundActivity activity, int index) {
+      this.activity = activity;
+      this.index = index;
+   }
+
+   public void onClick(DialogInterface dialog, int id) {
+      Toast.makeText(activity.getApplicationContext(), "Your Lock Screen Background is Set.", Toast.LENGTH_SHORT).show();
+      activity.highlightSelected(index);
+      // Clearing the stored URI and saving this index makes the built-in image at this position
+      // the chosen background.
+      PrefsHelper.putString(BackgroundActivity.instance, "selectedImageUri", null);
+      // Both preference writes go through the static BackgroundActivity.instance, not the activity
+      // field.
+      PrefsHelper.putInt(BackgroundActivity.instance, "selectedImagebyPosition", index);
+      activity.finish();
+   }
+}

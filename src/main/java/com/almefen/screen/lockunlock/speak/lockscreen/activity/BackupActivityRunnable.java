@@ -1,0 +1,18 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+/**
+ * A posted task that only asks BackupActivity to show its Unity ad.
+ */
+class BackupActivityRunnable implements Runnable {
+    final BackupActivity activity;
+
+    BackupActivityRunnable(BackupActivity backupActivity) {
+        activity = backupActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.showUnityAd();
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+import android.content.DialogInterface;
+
+class MainDialogClickListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    MainDialogClickListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    /**
+     * Every click calls requestOverlayPermission, whatever the button id.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        activity.requestOverlayPermission();
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.almefen.screen.lockunlock.speak.lockscreen.R;
+import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
+
+import java.util.List;
+
+class OneTimeBackupPatternListener implements com.andrognito.patternlockview.a.a_2 {
+    final OneTimeBackupActivity activity;
+
+    OneTimeBackupPatternListener(OneTimeBackupActivity oneTimeBackupActivity) {
+        activity = oneTimeBackupActivity;
+    }
+
+    public void b() {
+    }
+
+    public void a() {
+    }
+
+    /**
+     * Patterns under 4 characters are rejected with a shake and a reset after 2000 ms. A longer
+     * pattern that matches the stored one, ignoring case, moves to the next screen. A mismatch
+     * counts a wrong attempt and resets after 2000 ms.
+     */
+    public void a(List<PatternLockView.a_2> list) {
+        Log.e(OneTimeBackupPatternListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.b.a_2.a(activity.patternLockView, list));
+        activity.tag = com.andrognito.patternlockview.b.a_2.a(activity.patternLockView, list);
+        if (activity.tag != null && activity.tag.length() > 3) {
+            // If no stored pattern longer than 3 characters exists, a valid-length pattern does
+            // nothing at all.
+            if (PrefsHelper.a(activity.activity, "pattern_code") && !PrefsHelper.d(activity.activity, "pattern_code").isEmpty() && PrefsHelper.d(activity.activity, "pattern_code").length() > 3) {
+                if (activity.tag.equalsIgnoreCase(PrefsHelper.d(activity.activity, "pattern_code"))) {
+                    activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.selectPinDot));
+                    activity.navigateToNextScreen();
+                    return;
+                }
+                activity.onWrongAttempt();
+                activity.shakePatternView();
+                // Cleared so a stale tag is never compared on the next attempt.
+                activity.tag = "";
+                activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.unselectPinDot));
+                activity.handler.postDelayed(activity.retryRunnable, 2000);
+                Toast.makeText(activity.activity, "Please draw correct pattern", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.unselectPinDot));
+            activity.tag = "";
+            activity.shakePatternView();
+            activity.handler.postDelayed(activity.retryRunnable, 2000);
+            Toast.makeText(activity.activity, "Please connect minimum 4 dots to create your pattern", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void b(List<PatternLockView.a_2> list) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Every ad callback is empty, so errors, readiness and finish results have no effect on the
+ * pattern screen.
+ */
+class PatternAdsListener implements IUnityAdsListener {
+   public void onUnityAdsReady(String zoneId) {
+   }
+   public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+   }
+   public void onUnityAdsStart(String zoneId) {
+   }
+   public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
+   }
+
+   final PatternPasswordActivity activity;
+
+   PatternAdsListener(PatternPasswordActivity activity) {
+      this.activity = activity;
+   }
+
+}

@@ -1,0 +1,18 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+/**
+ * A posted task that only asks PolicyActivity to show its Unity ad.
+ */
+class PolicyActivityRunnable implements Runnable {
+    final PolicyActivity activity;
+
+    PolicyActivityRunnable(PolicyActivity policyActivity) {
+        activity = policyActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.showUnityAd();
+
+    }
+}

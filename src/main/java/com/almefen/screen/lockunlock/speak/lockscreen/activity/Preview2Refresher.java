@@ -1,0 +1,18 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+/**
+ * Posted as a delayed task; running it only calls showAd on the activity.
+ */
+class Preview2Refresher implements Runnable {
+
+    final Preview2Activity activity;
+
+    Preview2Refresher(Preview2Activity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.showAd();
+    }
+}

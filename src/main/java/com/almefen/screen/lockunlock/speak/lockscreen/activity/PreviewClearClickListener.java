@@ -1,0 +1,19 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+import android.view.View;
+
+class PreviewClearClickListener implements View.OnClickListener {
+    final PreviewActivity activity;
+
+    PreviewClearClickListener(PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears the answer and hides its layout (8 is View.GONE) without saving anything.
+     */
+    public void onClick(View view) {
+        this.activity.answerEditText.setText("");
+        this.activity.answerLayout.setVisibility(8);
+    }
+}

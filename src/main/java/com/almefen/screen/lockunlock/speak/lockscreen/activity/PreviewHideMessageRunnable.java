@@ -1,0 +1,16 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+class PreviewHideMessageRunnable implements Runnable {
+    final PreviewActivity activity;
+
+    PreviewHideMessageRunnable(PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the toast text (8 is View.GONE). It is posted 2000 ms after each message.
+     */
+    public void run() {
+        this.activity.toastText.setVisibility(8);
+    }
+}

@@ -1,0 +1,70 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.almefen.screen.lockunlock.speak.lockscreen.R;
+import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
+
+import java.util.List;
+
+/**
+ * Checks a drawn pattern against the stored "pattern_code" on the preview screen.
+ */
+class PreviewPatternListener implements com.andrognito.patternlockview.a.a_2 {
+    final PreviewActivity preview;
+
+    PreviewPatternListener(PreviewActivity activity) {
+        this.preview = activity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void a(List<PatternLockView.a_2> list) {
+        Log.e(PreviewPatternListener.class.getName(), "Pattern complete");
+        preview.unlockType = com.andrognito.patternlockview.b.a_2.a(preview.patternView, list);
+        // A null result or one of 3 characters or fewer is rejected, which is the case the 4-dot
+        // message describes.
+        if (preview.unlockType == null || preview.unlockType.length() <= 3) {
+            preview.patternView.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.unselectPinDot));
+            preview.unlockType = "";
+            preview.shakePatternView();
+
+            preview.toastText.setVisibility(View.VISIBLE);
+            preview.toastText.setText("Please connect minimum 4 dots to create your pattern.");
+            // The hint and the pattern state both reset 2 seconds later.
+            preview.toastHandler.postDelayed(preview.hideToastTask, 2_000);
+            preview.handler.postDelayed(preview.hideTask, 2_000);
+        }else{
+            // Nothing happens when there is no stored pattern longer than 3 characters. The
+            // comparison ignores case.
+            if (PrefsHelper.hasKey(preview.getApplicationContext(), "pattern_code") && !PrefsHelper.getString(preview.getApplicationContext(), "pattern_code").isEmpty() && PrefsHelper.getString(preview.getApplicationContext(), "pattern_code").length() > 3) {
+                if (preview.unlockType.equalsIgnoreCase(PrefsHelper.getString(preview.getApplicationContext(), "pattern_code"))) {
+                    preview.patternView.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.selectPinDot));
+                    preview.unlockAndGoHome();
+                } else {
+                    preview.shakePatternView();
+                    preview.unlockType = "";
+                    preview.patternView.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.unselectPinDot));
+                    preview.toastText.setVisibility(View.VISIBLE);
+                    preview.toastText.setText("Please draw correct pattern.");
+                    preview.toastHandler.postDelayed(preview.hideToastTask, 2_000);
+                    preview.handler.postDelayed(preview.hideTask, 2_000);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void b(List<PatternLockView.a_2> list) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.activity;
+
+import android.util.Log;
+
+class PreviewStartRunnable implements Runnable {
+    final PreviewActivity activity;
+
+    PreviewStartRunnable(PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Writes an error-level log on every run before calling into patternView.
+     */
+    public void run() {
+        Log.e("LockScreenService-2", "run -> run");
+        this.activity.patternView.b();
+    }
+}

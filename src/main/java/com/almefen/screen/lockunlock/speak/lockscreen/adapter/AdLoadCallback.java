@@ -1,0 +1,36 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.adapter;
+
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Callback;
+
+/**
+ * Picasso callback for the full-screen ad image. Once the image loads, it shows the image
+ * container and title and hides the progress bar.
+ */
+class AdLoadCallback implements Callback {
+    final SplashAdAdapter adapter;
+    final RelativeLayout layout;
+    final ProgressBar progressBar;
+    final TextView titleView;
+
+    AdLoadCallback(SplashAdAdapter adapter, RelativeLayout layout, ProgressBar progressBar, TextView titleView) {
+        this.adapter = adapter;
+        this.layout = layout;
+        this.progressBar = progressBar;
+        this.titleView = titleView;
+    }
+
+    public void onSuccess() {
+        System.gc();
+        this.layout.setVisibility(0);
+        this.progressBar.setVisibility(4);
+        this.titleView.setVisibility(0);
+    }
+
+    @Override
+    public void onError() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the ad's Play URL for the position captured at bind time.
+ */
+class PlayUrlClickListener implements View.OnClickListener {
+    final AdAdapter adapter;
+    final int position;
+
+    PlayUrlClickListener(AdAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdAdapter adAdapter = this.adapter;
+        // The list must still hold this position when tapped, or get() throws.
+        adAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adAdapter.ads.get(this.position).getPlayurl())).setFlags(268435456));
+    }
+}

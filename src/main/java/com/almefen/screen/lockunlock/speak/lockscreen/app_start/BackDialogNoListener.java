@@ -1,0 +1,26 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.app_start;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Button handler for the back-press dialog that only closes the dialog. The user stays on this
+ * screen.
+ */
+class BackDialogNoListener implements View.OnClickListener {
+    final SplashHomeActivity activity;
+
+    BackDialogNoListener(SplashHomeActivity splashHomeActivity) {
+        this.activity = splashHomeActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (activity.dialog.isShowing()) {
+            Dialog dialog = activity.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+}

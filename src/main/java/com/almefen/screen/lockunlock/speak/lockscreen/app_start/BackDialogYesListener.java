@@ -1,0 +1,27 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.app_start;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Yes button in the back-press dialog. It closes the dialog, then shows the exit-ad dialog, or
+ * ExitActivity when no ads are loaded.
+ */
+class BackDialogYesListener implements View.OnClickListener {
+    final SplashHomeActivity activity;
+
+    BackDialogYesListener(SplashHomeActivity splashHomeActivity) {
+        this.activity = splashHomeActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (activity.dialog.isShowing()) {
+            Dialog dialog = activity.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+        activity.retryExitAd();
+    }
+}

@@ -1,0 +1,19 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.app_start;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel on the permission alert only closes it. Nothing is requested again.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    final SplashHomeActivity activity;
+
+    DismissDialogListener(SplashHomeActivity splashHomeActivity) {
+        this.activity = splashHomeActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

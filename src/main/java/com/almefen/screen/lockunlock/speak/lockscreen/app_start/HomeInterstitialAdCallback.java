@@ -1,0 +1,39 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.app_start;
+
+import android.content.Intent;
+
+import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
+import com.almefen.screen.lockunlock.speak.lockscreen.activity.PolicyActivity;
+
+/**
+ * Registered on the interstitial by proceedToNextScreen.
+ */
+class HomeInterstitialAdCallback extends com.google.android.gms.ads.c_2 {
+    final SplashHomeActivity activity;
+
+    HomeInterstitialAdCallback(SplashHomeActivity splashHomeActivity) {
+        this.activity = splashHomeActivity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // Unregisters itself and drops the used ad and request. It then starts loading a fresh one
+        // before opening PolicyActivity.
+        ApplicationClass.getInstance().interstitialAd.a((com.google.android.gms.ads.c_2) null);
+        ApplicationClass.getInstance().interstitialAd = null;
+        ApplicationClass.getInstance().adRequest = null;
+        ApplicationClass.getInstance().initInterstitialAd();
+        activity.startActivity(new Intent(this.activity, PolicyActivity.class));
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void a(int i) {
+        super.a(i);
+    }
+}

@@ -1,0 +1,363 @@
+package com.almefen.screen.lockunlock.speak.lockscreen.app_start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.e.b.C;
+
+import com.karumi.dexter.Dexter;
+import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
+import com.almefen.screen.lockunlock.speak.lockscreen.R;
+import com.almefen.screen.lockunlock.speak.lockscreen.activity.ExitActivity;
+import com.almefen.screen.lockunlock.speak.lockscreen.activity.PolicyActivity;
+import com.almefen.screen.lockunlock.speak.lockscreen.utils.AdsBannerLoader;
+import com.almefen.screen.lockunlock.speak.lockscreen.utils.AdsModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Home screen shown after the splash. It loads the ad list and requests permissions. Start leads
+ * to PolicyActivity, through either the interstitial or the full-screen ad dialog.
+ */
+public class SplashHomeActivity extends Activity {
+    /**
+     * adsList holds every read ad except this app's own store listing, and allAds holds all of
+     * them. Both are static and refilled by AdsValueListener. Click listeners look ads up by index
+     * at click time.
+     */
+    public static List<AdsModel> adsList = new ArrayList<>();
+    public static List<AdsModel> allAds = new ArrayList<>();
+    Context activityContext;
+    /**
+     * This is true only while one showPermissionAlert call runs, and it adds the camera sentence
+     * to that alert.
+     */
+    private boolean cameraRationaleShown = false;
+    /**
+     * Holds the most recently shown dialog. The listeners dismiss through this field, so opening a
+     * new dialog replaces the reference to the earlier one.
+     */
+    Dialog dialog;
+    private Handler handler = new Handler();
+    private ImageView startImage;
+    /**
+     * Rebuilt by checkPermissionsNeeded. Its order matches the grant results for request code 1.
+     */
+    ArrayList<String> permissionsNeeded = new ArrayList<>();
+    private Runnable noopTask = new NoopRunnable(this);
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash_home);
+        activityContext = this;
+        bindViews();
+        // The ad list arrives asynchronously. The storage request runs at launch, separately from
+        // the camera check done when Start is tapped.
+        loadAdsFromDatabase();
+        requestStoragePermission();
+        startImage.setOnClickListener(new StartButtonListener(this));
+    }
+
+    /**
+     * The camera sentence is included only when the caller has set cameraRationaleShown.
+     */
+    private void showPermissionAlert() {
+        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
+        builder.b("Permissions Required");
+        if (cameraRationaleShown) {
+            builder.a("Please allow permissions for Camera.");
+        }
+        builder.b("OK", new PermissionOkListener(this));
+        builder.a("Cancel", new DismissDialogListener(this));
+        builder.a().show();
+    }
+
+    /**
+     * Both branches end at PolicyActivity. When no interstitial is shown, the ad dialog is used,
+     * or PolicyActivity directly if there are no ads.
+     */
+    final void proceedToNextScreen() {
+        if (!ApplicationClass.getInstance().showInterstitialAd()) {
+            showPolicyAdDialog();
+        } else {
+            ApplicationClass.getInstance().interstitialAd.a(new HomeInterstitialAdCallback(this));
+        }
+    }
+
+    private void triggerExitAd() {
+        showExitAdDialog();
+    }
+
+    /**
+     * StoragePermissionListener ignores the outcome, so this screen behaves the same whether
+     * storage is granted or not.
+     */
+    private void requestStoragePermission() {
+        Dexter.withActivity((Activity) activityContext).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new StoragePermissionListener(this)).check();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results for request code 101 only post a runnable that does nothing.
+        if (requestCode == 101) {
+            handler.postDelayed(noopTask, 0);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 is the one StartButtonListener uses.
+        if (requestCode == 1) {
+            List<Boolean> list = new ArrayList<>();
+            List<Boolean> list1 = new ArrayList<>();
+            for (int i : grantResults) {
+                // A grant result of 0 is PackageManager.PERMISSION_GRANTED.
+                list.add(i == 0);
+            }
+            System.out.println("==========permissiopn--->>>>>>> " + list);
+            // When everything is granted, nothing happens here, so the user must tap Start again.
+            if (list.contains(false)) {
+                for (int i = 0; i < permissionsNeeded.size(); i++) {
+                    // Below API 23, list1 stays empty.
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        list1.add(shouldShowRequestPermissionRationale(permissionsNeeded.get(i)));
+                    }
+                }
+                // A rationale can still be shown, meaning the permission was denied without "don't
+                // ask again". In that case only a toast appears.
+                if (list1.contains(true)) {
+                    Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // Example: [CAMERA] denied with "don't ask again" gives list [false] and list1
+                // [false], so the alert carries the camera sentence. An empty list1 makes get(0)
+                // throw, and the catch then checks the first requested permission.
+                try {
+                    System.out.println("=======" + list.get(0) + "....." + list1.get(0));
+                    // Autoboxing yields the shared Boolean instances, so == compares their values
+                    // here.
+                    if (list.get(0) == list1.get(0)) {
+                        cameraRationaleShown = true;
+                    }
+                } catch (Exception e) {
+                    if (permissionsNeeded.get(0).equals("android.permission.CAMERA")) {
+                        cameraRationaleShown = true;
+                    }
+                }
+                showPermissionAlert();
+                // The flag is reset right away so a later alert does not repeat the camera
+                // sentence.
+                cameraRationaleShown = false;
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A new interstitial is requested on every resume while none is ready.
+        if (!ApplicationClass.getInstance().isAdReady()) {
+            ApplicationClass.getInstance().initInterstitialAd();
+        }
+    }
+
+    final void openStorePage() {
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    /**
+     * Picks one ad at random. An empty list or any exception while building the dialog falls back
+     * to ExitActivity.
+     */
+    private void showExitAdDialog() {
+        int nextInt;
+        try {
+            if (adsList.size() > 0) {
+                int size = adsList.size();
+                Random rand = new Random();
+                // The value is in [0, size), so a size of 3 gives 0, 1 or 2. The listeners keep
+                // this index, not the ad itself.
+                nextInt = rand.nextInt(size);
+                dialog = new Dialog(this, android.R.style.Theme_Light);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.activity_full_screen_ads);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                // The back key cannot close this dialog; only its buttons can.
+                dialog.setCancelable(false);
+                ImageView imageAd = dialog.findViewById(R.id.iv_ad_image);
+                RelativeLayout imageAdRelativeLayout = dialog.findViewById(R.id.fl_ad_image);
+                ImageView imageCornerAd = dialog.findViewById(R.id.iv_corner_ad);
+                ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
+                TextView tvAppName = dialog.findViewById(R.id.tv_app_name);
+                LinearLayout linearLayout = dialog.findViewById(R.id.sfl_main);
+                RelativeLayout relativeLayout1 = dialog.findViewById(R.id.rll_ad_image);
+                final Button button = dialog.findViewById(R.id.btn_cancel);
+                Button button2 = dialog.findViewById(R.id.btn_download);
+                RelativeLayout relative = dialog.findViewById(R.id.relative);
+                // The image area stays hidden until HomeImageLoadCallback reports success.
+                imageAdRelativeLayout.setVisibility(View.INVISIBLE);
+                tvAppName.setText(adsList.get(nextInt).name);
+                relativeLayout1.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this, relativeLayout1));
+                C.a(this).a(adsList.get(nextInt).imgurl).a(imageAd, new HomeImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
+                imageAd.setOnClickListener(new ImageAdClickListener(this, nextInt));
+                final Animation animzoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+                final Animation animzoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+                final Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
+                final Button viewDownload = button2;
+                viewDownload.setAnimation(shake);
+                final Button button3 = button2;
+                shake.setAnimationListener(new ShakeAnimationListener(this, button3, shake));
+                animzoomin.setAnimationListener(new ZoomInAnimationListener(this, null, animzoomout));
+                animzoomout.setAnimationListener(new ZoomOutAnimationListener(this, null, animzoomin));
+                button2.setOnClickListener(new ButtonAdClickListener(this, nextInt));
+                button.setOnClickListener(new ExitDialogClickListener(this));
+
+                dialog.show();
+                // Returning here skips the ExitActivity fallback below.
+                return;
+            }
+            startActivity(new Intent(this, (Class<?>) ExitActivity.class));
+        } catch (Exception e) {
+            startActivity(new Intent(this, (Class<?>) ExitActivity.class));
+        }
+    }
+
+    /**
+     * Called by BackDialogYesListener.
+     */
+    final void retryExitAd() {
+        triggerExitAd();
+    }
+
+    /**
+     * Same flow as showExitAdDialog, but its fallbacks and cancel button lead to PolicyActivity.
+     */
+    private void showPolicyAdDialog() {
+        int nextInt;
+        try {
+            if (adsList.size() > 0) {
+                int size = adsList.size();
+                Random rand = new Random();
+                nextInt = rand.nextInt(size);
+                dialog = new Dialog(this, android.R.style.Theme_Light);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.activity_full_screen_ads);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.setCancelable(false);
+                ImageView imageAd = dialog.findViewById(R.id.iv_ad_image);
+                RelativeLayout imageAdRelativeLayout = dialog.findViewById(R.id.fl_ad_image);
+                ImageView imageCornerAd = dialog.findViewById(R.id.iv_corner_ad);
+                ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
+                TextView tvAppName = dialog.findViewById(R.id.tv_app_name);
+                LinearLayout linearLayout = dialog.findViewById(R.id.sfl_main);
+                RelativeLayout relativeLayout1 = dialog.findViewById(R.id.rll_ad_image);
+                final Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+                Button btnDownload = dialog.findViewById(R.id.btn_download);
+                RelativeLayout relative = dialog.findViewById(R.id.relative);
+                imageAdRelativeLayout.setVisibility(View.INVISIBLE);
+                tvAppName.setText(adsList.get(nextInt).name);
+                relativeLayout1.getViewTreeObserver().addOnGlobalLayoutListener(new PolicyAdLayoutListener(this, relativeLayout1));
+                C.a(this).a(adsList.get(nextInt).imgurl).a(imageAd, new PolicyImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
+                imageAd.setOnClickListener(new PolicyImageAdClickListener(this, nextInt));
+                final Animation animzoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+                final Animation animzoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+                final Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
+                final Button viewDownload = btnDownload;
+                viewDownload.setAnimation(shake);
+                final Button button2 = btnDownload;
+                shake.setAnimationListener(new PolicyShakeAnimationListener(this, button2, shake));
+                animzoomin.setAnimationListener(new PolicyZoomInAnimationListener(this, null, animzoomout));
+                animzoomout.setAnimationListener(new PolicyZoomOutAnimationListener(this, null, animzoomin));
+                btnDownload.setOnClickListener(new PolicyButtonAdClickListener(this, nextInt));
+                btnCancel.setOnClickListener(new PolicyDialogClickListener(this));
+
+                dialog.show();
+                return;
+            }
+            startActivity(new Intent(this, (Class<?>) PolicyActivity.class));
+        } catch (Exception e) {
+            startActivity(new Intent(this, (Class<?>) PolicyActivity.class));
+        }
+    }
+
+    /**
+     * Back-press dialog with three buttons: rate, yes (exit ad) and no (dismiss). A banner goes
+     * into the placeholder.
+     */
+    private void showBackDialog() {
+        dialog = new Dialog(this);
+        dialog.setContentView(R.layout.back_dialoghome);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // Not cancelable, so pressing back again while it shows does not close it.
+        dialog.setCancelable(false);
+        Button btnratenow = dialog.findViewById(R.id.btn_ratenow);
+        Button btnno = dialog.findViewById(R.id.btn_no);
+        Button btnyes = dialog.findViewById(R.id.btn_yes);
+        AdsBannerLoader.loadAd(this, (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder));
+        // The listeners are attached after show(). Clicks are handled only after this method
+        // returns, so none are missed.
+        dialog.show();
+        btnratenow.setOnClickListener(new RateButtonListener(this));
+        btnyes.setOnClickListener(new BackDialogYesListener(this));
+        btnno.setOnClickListener(new BackDialogNoListener(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        showBackDialog();
+    }
+
+    private void loadAdsFromDatabase() {
+        // AdsValueListener fills adsList from the data_mbcp entries.
+        com.google.firebase.database.i.a().a("data_mbcp").a(new AdsValueListener(this));
+    }
+
+    /**
+     * Returns true only when nothing is missing. Any nonzero check result counts as not granted.
+     */
+    final boolean checkPermissionsNeeded() {
+        // Cleared first so that repeated Start taps do not add CAMERA twice.
+        permissionsNeeded.clear();
+        if (b.h.a.a_2.a(this, "android.permission.CAMERA") != 0) {
+            permissionsNeeded.add("android.permission.CAMERA");
+        }
+        Log.e("PolicyActivity-5", "listPermissionsNeeded===>" + permissionsNeeded);
+        return permissionsNeeded.isEmpty();
+    }
+
+    public void bindViews() {
+        startImage = findViewById(R.id.start);
+    }
+}
