@@ -45,7 +45,7 @@ public class ApplicationClass extends MultiDexApplication {
      */
     private void loadAdConfig()
     {
-        FirebaseDatabase.getInstance().getReference("admob").a(new AdmobDataListener(this));
+        FirebaseDatabase.getInstance().getReference("admob").addValueEventListener(new AdmobDataListener(this));
     }
     /**
      * Creates and starts loading an interstitial with the current interstitialId.

@@ -125,7 +125,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
      * by default and no pref is written.
      */
     private void restoreSelection() {
-        if (PrefsHelper.hasKey(instance, "selectedImagebyPosition")) {
+        if (PrefsHelper.contains(instance, "selectedImagebyPosition")) {
             if (PrefsHelper.getInt(instance, "selectedImagebyPosition") != 0) {
                 selectedImage = PrefsHelper.getInt(instance, "selectedImagebyPosition");
                 highlightSelected(selectedImage);
@@ -390,7 +390,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         // Also runs right after onCreate, so a stored gallery URI overrides the preset restored
         // there. All overlays are hidden and selectedImage is set to 0.
-        if (PrefsHelper.hasKey(instance, "selectedImageUri")) {
+        if (PrefsHelper.contains(instance, "selectedImageUri")) {
             if (PrefsHelper.getString(instance, "selectedImageUri") != null) {
                 hideAllSelections();
                 selectedImage = 0;

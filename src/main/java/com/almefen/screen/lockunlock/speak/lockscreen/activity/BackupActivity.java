@@ -242,12 +242,12 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
 
         // Checked on every resume, so a PIN or pattern saved on another screen is picked up on
         // return. Only a PIN of exactly 4 characters or a pattern code of 4 or more counts.
-        if (PrefsHelper.hasKey(instance, "PinPassword")) {
+        if (PrefsHelper.contains(instance, "PinPassword")) {
             if (!PrefsHelper.getString(instance, "PinPassword").isEmpty() && PrefsHelper.getString(instance, "PinPassword").length() == 4) {
                 hasBackupPassword = true;
             }
         }
-        if (PrefsHelper.hasKey(instance, "pattern_code")) {
+        if (PrefsHelper.contains(instance, "pattern_code")) {
             if (!PrefsHelper.getString(instance, "pattern_code").isEmpty() && PrefsHelper.getString(instance, "pattern_code").length() > 3) {
                 hasBackupPassword = true;
             }
@@ -263,7 +263,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         // The flag is written before the button is reset and the confirmation is shown.
         PrefsHelper.putBoolean(instance, "is_ads_removed", true);
         resetRemoveAdsButton();
-        ServiceUtils.showMessageDialog(instance, instance.getString(R.string.app_name), instance.getString(R.string.remove_ads_msg));
+        ServiceUtils.showAlert(instance, instance.getString(R.string.app_name), instance.getString(R.string.remove_ads_msg));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
-class BackupAdDismissListener extends c_2 {
+class BackupAdDismissListener extends AdListener {
     final BackupActivity activity;
 
     BackupAdDismissListener(BackupActivity backupActivity) {
@@ -12,11 +12,11 @@ class BackupAdDismissListener extends c_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         // interstitialAd must be non-null here. It is used before it is nulled, and swapping these
         // lines would throw NullPointerException.
-        ApplicationClass.getInstance().interstitialAd.a((c_2) null);
+        ApplicationClass.getInstance().interstitialAd.setAdListener((AdListener) null);
         ApplicationClass.getInstance().interstitialAd = null;
         ApplicationClass.getInstance().adRequest = null;
         ApplicationClass.getInstance().initInterstitialAd();
@@ -25,13 +25,13 @@ class BackupAdDismissListener extends c_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
 
     }
 }

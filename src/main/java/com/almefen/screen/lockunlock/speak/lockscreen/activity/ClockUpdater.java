@@ -20,8 +20,8 @@ class ClockUpdater implements Runnable {
         // "hh" is the 12-hour clock with no AM/PM marker. Both formats use the default locale.
         SimpleDateFormat sdfTime = new SimpleDateFormat("hh:mm");
         SimpleDateFormat sdfDate = new SimpleDateFormat("EEEE, MMMM dd");
-        preview.timeText.setText(sdfTime.format(calendar.getTime()));
-        preview.dateText.setText(sdfDate.format(calendar.getTime()));
+        preview.txt_pre_time.setText(sdfTime.format(calendar.getTime()));
+        preview.txt_pre_date.setText(sdfDate.format(calendar.getTime()));
         preview.applyTypeface();
         preview.uiHandler.postDelayed(preview.timeUpdater, 1000);
 

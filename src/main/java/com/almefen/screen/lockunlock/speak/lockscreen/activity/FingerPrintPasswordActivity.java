@@ -185,7 +185,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
             this.fingerDialogCard.setVisibility(View.GONE);
         }
         // A missing key counts as off, the same as a stored false.
-        if (!PrefsHelper.hasKey(instance, "FingerPrintSave")) {
+        if (!PrefsHelper.contains(instance, "FingerPrintSave")) {
             this.uncheckImage.setVisibility(View.VISIBLE);
             this.checkImage.setVisibility(View.INVISIBLE);
         } else if (PrefsHelper.getBoolean(instance, "FingerPrintSave")) {
@@ -279,7 +279,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
         }
         Log.e("", "checkFingerPrintScanner -> yes Finger Sencer");
         // Goes on only when this check returns 0.
-        if (b.h.a.a_2.a(this, "android.permission.USE_FINGERPRINT") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
             this.authMessageText.setText(R.string.fingerprint_permission_not_enable);
         } else if (!this.fingerprintManager.hasEnrolledFingerprints()) {
             this.authMessageText.setText(R.string.there_is_no_finger_lock_on_device);
@@ -359,7 +359,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
         public void startListening(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject) {
             // Each scan gets a new signal; onPause and a cancel error both cancel the latest one.
             FingerPrintPasswordActivity.this.cancellationSignal = new CancellationSignal();
-            if (b.h.a.a_2.a(this.context, "android.permission.USE_FINGERPRINT") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.USE_FINGERPRINT") == 0) {
                 // With a null handler, callbacks arrive on the main looper.
                 fingerprintManager.authenticate(cryptoObject, FingerPrintPasswordActivity.this.cancellationSignal, 0, this, null);
             }

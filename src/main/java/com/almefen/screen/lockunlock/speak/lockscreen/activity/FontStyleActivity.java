@@ -49,10 +49,10 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(instance, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        // If "position" exists, the stored "pos" value becomes the starting selection, with 0 when
-        // "pos" is missing. Without "position", the selection starts at 0.
-        if (PrefsHelper.hasKey(instance, "position")) {
-            this.adapter = new FontStyleAdapter(instance, ServiceUtils.idValues, ServiceUtils.styleValues, digits, displayMode, PrefsHelper.getInt(instance, "pos", 0));
+        // If "position" exists, its stored value becomes the starting selection, with 0 as the
+        // fallback default. Without "position", the selection starts at 0.
+        if (PrefsHelper.contains(instance, "position")) {
+            this.adapter = new FontStyleAdapter(instance, ServiceUtils.idValues, ServiceUtils.styleValues, digits, displayMode, PrefsHelper.getInt(instance, "position", 0));
         } else {
             this.adapter = new FontStyleAdapter(instance, ServiceUtils.idValues, ServiceUtils.styleValues, digits, displayMode, 0);
         }

@@ -21,7 +21,7 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.ServiceUtils;
  * Gallery screen: shows the album list fragment under the toolbar and loads the Unity video and
  * banner placements when it is created.
  */
-public class GalleryActivity extends androidx.appcompat.app.m {
+public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Set in initViews, so getInstance returns null until an instance has run onCreate past that
@@ -51,15 +51,15 @@ public class GalleryActivity extends androidx.appcompat.app.m {
         toolbar.setTitleTextColor(-1);
         titleView = toolbar.findViewById(R.id.tv_title);
         titleView.setText(getResources().getString(R.string.Photo));
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
-    private void loadFragment(androidx.fragment.app.i fragment) {
+    private void loadFragment(androidx.fragment.app.Fragment fragment) {
 
-        androidx.fragment.app.D transaction = q().a();
-        transaction.a(R.id.simpleFrameLayout, fragment);
-        transaction.a(4097);
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.simpleFrameLayout, fragment);
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     public static GalleryActivity getInstance() {

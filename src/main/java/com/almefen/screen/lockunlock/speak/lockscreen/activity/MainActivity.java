@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean collectMissingPermissions() {
         neededPermissions.clear();
         // Only the microphone permission is needed for voice passwords.
-        if (b.h.a.a_2.a(this, Manifest.permission.RECORD_AUDIO)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.RECORD_AUDIO);
         }
@@ -153,13 +153,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * as not set.
      */
     private void loadPasswordState() {
-        if (PrefsHelper.hasKey(activity, "VoicePassword") && !PrefsHelper.getString(activity, "VoicePassword").isEmpty()) {
+        if (PrefsHelper.contains(activity, "VoicePassword") && !PrefsHelper.getString(activity, "VoicePassword").isEmpty()) {
             hasVoicePassword = true;
         }
-        if (PrefsHelper.hasKey(activity, "PinPassword") && !PrefsHelper.getString(activity, "PinPassword").isEmpty()) {
+        if (PrefsHelper.contains(activity, "PinPassword") && !PrefsHelper.getString(activity, "PinPassword").isEmpty()) {
             hasBackupPassword = true;
         }
-        if (PrefsHelper.hasKey(activity, "pattern_code") && !PrefsHelper.getString(activity, "pattern_code").isEmpty()) {
+        if (PrefsHelper.contains(activity, "pattern_code") && !PrefsHelper.getString(activity, "pattern_code").isEmpty()) {
             hasBackupPassword = true;
         }
     }
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * give the same reminder.
      */
     private void openBackup() {
-        if (PrefsHelper.hasKey(activity, "VoicePassword")) {
+        if (PrefsHelper.contains(activity, "VoicePassword")) {
             if (!PrefsHelper.getString(activity, "VoicePassword").isEmpty()) {
                 Intent intent = new Intent(activity, BackupActivity.class);
                 startActivity(intent);
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         showAd();
         AdsBannerLoader.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholder));
         // Reset to false every time this screen is created.
-        PrefsHelper.saveBoolean(activity, "LockEnable", false);
+        PrefsHelper.putBoolean(activity, "LockEnable", false);
         // This will check if it's Android Version is greater then Lollipop then it will
         // show popup to allow draw over other apps permission.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -381,22 +381,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (PrefsHelper.hasKey(activity, "VoicePassword") && !PrefsHelper.getString(activity, "VoicePassword").isEmpty()) {
+        if (PrefsHelper.contains(activity, "VoicePassword") && !PrefsHelper.getString(activity, "VoicePassword").isEmpty()) {
             Log.e("MainActivity-6", "onResume -> VOICE Password -> ");
             hasVoicePassword = true;
         }
-        if (PrefsHelper.hasKey(activity, "PinPassword") && !PrefsHelper.getString(activity, "PinPassword").isEmpty()) {
+        if (PrefsHelper.contains(activity, "PinPassword") && !PrefsHelper.getString(activity, "PinPassword").isEmpty()) {
             Log.e("MainActivity-7", "onResume -> PIN Password -> ");
             hasBackupPassword = true;
         }
-        if (PrefsHelper.hasKey(activity, "pattern_code") && !PrefsHelper.getString(activity, "pattern_code").isEmpty()) {
+        if (PrefsHelper.contains(activity, "pattern_code") && !PrefsHelper.getString(activity, "pattern_code").isEmpty()) {
             Log.e("MainActivity-8", "onResume -> PATTERN Password -> ");
             hasBackupPassword = true;
         }
-        if (PrefsHelper.hasKey(activity, "backup_question") && !PrefsHelper.getString(activity, "backup_question").isEmpty()) {
+        if (PrefsHelper.contains(activity, "backup_question") && !PrefsHelper.getString(activity, "backup_question").isEmpty()) {
             Log.e("MainActivity-9", "onResume -> BACKUP_QUESTION Password -> " + PrefsHelper.getString(activity, "backup_question"));
         }
-        if (PrefsHelper.hasKey(activity, "backup_answer") && !PrefsHelper.getString(activity, "backup_answer").isEmpty()) {
+        if (PrefsHelper.contains(activity, "backup_answer") && !PrefsHelper.getString(activity, "backup_answer").isEmpty()) {
             Log.e("MainActivity-10", "onResume -> BACKUP_ANSWER Password -> ");
         }
         if (hasVoicePassword && hasBackupPassword) {

@@ -35,7 +35,7 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.ServiceUtils;
 import java.util.List;
 import java.util.Locale;
 
-public class OneTimeBackupActivity extends AppCompatActivity implements View.OnClickListener, c.b.a.a.a.d_2.b_2 {
+public class OneTimeBackupActivity extends AppCompatActivity implements View.OnClickListener, com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler {
     String tag;
     private ImageButton clearButton;
     private Button forgotButton;
@@ -63,7 +63,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     private LinearLayout voiceUserPassLayout;
     private FrameLayout adPlaceholder;
     private String adsProductKey = "";
-    private c.b.a.a.a.d_2 billingHelper;
+    private com.anjlab.android.iab.v3.BillingProcessor billingHelper;
     private String licenseKey = "";
     private ProgressDialog progressDialog;
     private String passwordType;
@@ -155,11 +155,11 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setupScreen() {
-        billingHelper = new c.b.a.a.a.d_2(activity, licenseKey, this);
-        billingHelper.c();
+        billingHelper = new com.anjlab.android.iab.v3.BillingProcessor(activity, licenseKey, this);
+        billingHelper.initialize();
         adsProductKey = activity.getString(R.string.ads_product_key);
         licenseKey = activity.getString(R.string.licenseKey);
-        // A dot count of 3 gives the 3x3 grid the stored pattern hash was made from.
+        // A dot count of 3 gives the 3x3 grid the stored pattern string was made from.
         patternLockView.setDotCount(3);
         patternLockView.setDotNormalSize((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
         patternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
@@ -405,8 +405,8 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
                             // "set" stores the new question and answer before leaving, so they
                             // persist even though this activity finishes.
                             case "set":
-                                PrefsHelper.setString(activity, "backup_question", data.getStringExtra("question"));
-                                PrefsHelper.setString(activity, "backup_answer", data.getStringExtra("answer"));
+                                PrefsHelper.putString(activity, "backup_question", data.getStringExtra("question"));
+                                PrefsHelper.putString(activity, "backup_answer", data.getStringExtra("answer"));
                                 navigateToNextScreen();
                                 break;
                             case "get":
@@ -452,8 +452,8 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
 
         super.onActivityResult(requestCode, resultCode, data);
         // Every result, including 100 and 201, is also passed to billingHelper.
-        c.b.a.a.a.d_2 billingProcessor = this.billingHelper;
-        if (billingProcessor != null && !billingProcessor.a(requestCode, resultCode, data)) {
+        com.anjlab.android.iab.v3.BillingProcessor billingProcessor = this.billingHelper;
+        if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
 
         }
@@ -532,10 +532,10 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
 
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
-            // The stored "pattern_code" must be the SHA-1 string produced by PatternLockUtils for
-            // the same 3x3 grid. A grid of a different size would hash differently and never
-            // match.
-            if (PatternLockUtils.patternToSha1(patternLockView, pattern)
+            // The stored "pattern_code" is the patternToString form PatternPasswordActivity saves,
+            // for the same 3x3 grid. A grid of a different size would give other dot ids and
+            // never match.
+            if (PatternLockUtils.patternToString(patternLockView, pattern)
                     .equalsIgnoreCase(PrefsHelper.getString(activity, "pattern_code"))) {
                 navigateToNextScreen();
                 return;
@@ -712,7 +712,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void a(String productId, c.b.a.a.a.l details) {
+    public void onProductPurchased(String productId, com.anjlab.android.iab.v3.TransactionDetails details) {
         // The progress dialog is dismissed only when one exists and is showing.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -720,23 +720,23 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         Log.e("onProductPurchased", "Purchased");
         // Persists "is_ads_removed" before hiding the placeholder, so the flag survives even if
         // the screen closes right away.
-        PrefsHelper.setBoolean(activity, "is_ads_removed", true);
+        PrefsHelper.putBoolean(activity, "is_ads_removed", true);
         hideAds();
-        ServiceUtils.showMessage(activity, activity.getString(R.string.app_name), activity.getString(R.string.remove_ads_msg));
+        ServiceUtils.showAlert(activity, activity.getString(R.string.app_name), activity.getString(R.string.remove_ads_msg));
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
-
-    }
-
-    @Override
-    public void m() {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void n() {
+    public void onBillingInitialized() {
+
+    }
+
+    @Override
+    public void onPurchaseHistoryRestored() {
 
     }
 }

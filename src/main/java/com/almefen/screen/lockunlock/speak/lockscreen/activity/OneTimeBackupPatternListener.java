@@ -9,17 +9,17 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
 
 import java.util.List;
 
-class OneTimeBackupPatternListener implements com.andrognito.patternlockview.a.a_2 {
+class OneTimeBackupPatternListener implements com.andrognito.patternlockview.listener.PatternLockViewListener {
     final OneTimeBackupActivity activity;
 
     OneTimeBackupPatternListener(OneTimeBackupActivity oneTimeBackupActivity) {
         activity = oneTimeBackupActivity;
     }
 
-    public void b() {
+    public void onStarted() {
     }
 
-    public void a() {
+    public void onCleared() {
     }
 
     /**
@@ -27,14 +27,14 @@ class OneTimeBackupPatternListener implements com.andrognito.patternlockview.a.a
      * pattern that matches the stored one, ignoring case, moves to the next screen. A mismatch
      * counts a wrong attempt and resets after 2000 ms.
      */
-    public void a(List<PatternLockView.a_2> list) {
-        Log.e(OneTimeBackupPatternListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.b.a_2.a(activity.patternLockView, list));
-        activity.tag = com.andrognito.patternlockview.b.a_2.a(activity.patternLockView, list);
+    public void onComplete(List<PatternLockView.Dot> list) {
+        Log.e(OneTimeBackupPatternListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.patternLockView, list));
+        activity.tag = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.patternLockView, list);
         if (activity.tag != null && activity.tag.length() > 3) {
             // If no stored pattern longer than 3 characters exists, a valid-length pattern does
             // nothing at all.
-            if (PrefsHelper.a(activity.activity, "pattern_code") && !PrefsHelper.d(activity.activity, "pattern_code").isEmpty() && PrefsHelper.d(activity.activity, "pattern_code").length() > 3) {
-                if (activity.tag.equalsIgnoreCase(PrefsHelper.d(activity.activity, "pattern_code"))) {
+            if (PrefsHelper.contains(activity.activity, "pattern_code") && !PrefsHelper.getString(activity.activity, "pattern_code").isEmpty() && PrefsHelper.getString(activity.activity, "pattern_code").length() > 3) {
+                if (activity.tag.equalsIgnoreCase(PrefsHelper.getString(activity.activity, "pattern_code"))) {
                     activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.selectPinDot));
                     activity.navigateToNextScreen();
                     return;
@@ -56,6 +56,6 @@ class OneTimeBackupPatternListener implements com.andrognito.patternlockview.a.a
         }
     }
 
-    public void b(List<PatternLockView.a_2> list) {
+    public void onProgress(List<PatternLockView.Dot> list) {
     }
 }

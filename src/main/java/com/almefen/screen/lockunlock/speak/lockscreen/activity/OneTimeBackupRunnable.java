@@ -14,6 +14,6 @@ class OneTimeBackupRunnable implements Runnable {
 
     public void run() {
         Log.e("LockScreenService-2", "run -> run");
-        activity.patternLockView.b();
+        activity.patternLockView.clearPattern();
     }
 }

@@ -24,9 +24,9 @@ class PasscodeTextWatcher implements TextWatcher {
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.activity.answerEditText.getText().toString().length() == 0) {
-            this.activity.submitText.setTextColor(this.context.getResources().getColor(R.color.white));
+            this.activity.txt_submit.setTextColor(this.context.getResources().getColor(R.color.white));
         } else {
-            this.activity.submitText.setTextColor(this.context.getResources().getColor(R.color.white));
+            this.activity.txt_submit.setTextColor(this.context.getResources().getColor(R.color.white));
         }
     }
 

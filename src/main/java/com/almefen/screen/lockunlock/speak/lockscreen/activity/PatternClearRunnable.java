@@ -14,6 +14,6 @@ class PatternClearRunnable implements Runnable {
     */
    public void run() {
        Log.e("LockScreenService-2", "run -> run");
-      this.activity.patternLockView.b();
+      this.activity.patternLockView.clearPattern();
    }
 }

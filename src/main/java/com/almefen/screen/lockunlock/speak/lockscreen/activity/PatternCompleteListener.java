@@ -8,7 +8,7 @@ import com.almefen.screen.lockunlock.speak.lockscreen.R;
 
 import java.util.List;
 
-class PatternCompleteListener implements com.andrognito.patternlockview.a.a_2 {
+class PatternCompleteListener implements com.andrognito.patternlockview.listener.PatternLockViewListener {
    final PatternPasswordActivity activity;
 
    PatternCompleteListener(PatternPasswordActivity activity) {
@@ -19,37 +19,37 @@ class PatternCompleteListener implements com.andrognito.patternlockview.a.a_2 {
     * The button text sets the mode. If it reads "Confirm" in any case, the pattern is checked
     * against confirmedPattern; otherwise it is taken as a new pattern.
     */
-   public void a(List<PatternLockView.a_2> pattern) {
+   public void onComplete(List<PatternLockView.Dot> pattern) {
       Log.e(PatternCompleteListener.class.getName(), "Pattern complete");
-      activity.enteredPattern = com.andrognito.patternlockview.b.a_2.a(activity.patternLockView, pattern);
-      if (activity.confirmButton.getText().toString().equalsIgnoreCase("Confirm")) {
-         if (activity.enteredPattern.equals(activity.confirmedPattern)) {
-            activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.selectPinDot));
+      activity.enteredPassword = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.patternLockView, pattern);
+      if (activity.confirmBtn.getText().toString().equalsIgnoreCase("Confirm")) {
+         if (activity.enteredPassword.equals(activity.confirmedPassword)) {
+            activity.patternLockView.setCorrectStateColor(activity.mContext.getResources().getColor(R.color.selectPinDot));
          } else {
-            activity.shakePatternView();
+            activity.shakePinDots();
             // A mismatch shakes the view and posts resetRunnable to run 2000 ms later.
-            activity.handler.postDelayed(activity.resetRunnable, 2000);
-            activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.unselectPinDot));
+            activity.mHandler.postDelayed(activity.mResetPatternRunnable, 2000);
+            activity.patternLockView.setCorrectStateColor(activity.mContext.getResources().getColor(R.color.unselectPinDot));
          }
       } else {
          // A new pattern needs a converted string longer than 3. Length 3 is refused and length 4
          // is the first accepted, matching the toast's four-dot minimum.
-         if (activity.enteredPattern != null && activity.enteredPattern.length() > 3) {
-            activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.selectPinDot));
+         if (activity.enteredPassword != null && activity.enteredPassword.length() > 3) {
+            activity.patternLockView.setCorrectStateColor(activity.mContext.getResources().getColor(R.color.selectPinDot));
          } else {
-            activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.unselectPinDot));
-            activity.shakePatternView();
-            activity.handler.postDelayed(activity.resetRunnable, 2000);
-            Toast.makeText(activity.activity,"please connect minimum 4 dots to create your pattern",Toast.LENGTH_SHORT).show();
+            activity.patternLockView.setCorrectStateColor(activity.mContext.getResources().getColor(R.color.unselectPinDot));
+            activity.shakePinDots();
+            activity.mHandler.postDelayed(activity.mResetPatternRunnable, 2000);
+            Toast.makeText(activity.mContext,"please connect minimum 4 dots to create your pattern",Toast.LENGTH_SHORT).show();
          }
       }
    }
 
-   public void b(List<PatternLockView.a_2> pattern) {
+   public void onProgress(List<PatternLockView.Dot> pattern) {
    }
 
-   public void a() {
+   public void onCleared() {
    }
-   public void b() {
+   public void onStarted() {
    }
 }

@@ -72,7 +72,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                     // Cleared so that Confirm cannot match until the user draws again.
                     enteredPassword = "";
                     Log.e("final_pattern", "onClick -> pattern recorded");
-                    patternLockView.b();
+                    patternLockView.clearPattern();
                     hintText.setVisibility(View.INVISIBLE);
                     confirmedText.setVisibility(View.VISIBLE);
                 } else {
@@ -81,18 +81,18 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                 break;
             case "Confirm":
                 if (enteredPassword.equals(confirmedPassword)) {
-                    PrefsHelper.setPref(mContext, "pattern_code", confirmedPassword);
+                    PrefsHelper.putString(mContext, "pattern_code", confirmedPassword);
                     Toast.makeText(mContext, "Your pattern_code is -> " + confirmedPassword, Toast.LENGTH_SHORT).show();
                     // A PIN is blanked only when it is exactly 4 characters long. This leaves the
                     // new pattern as the active lock.
-                    if (PrefsHelper.hasPref(mContext, "PinPassword") && !PrefsHelper.getPref(mContext, "PinPassword").isEmpty() && PrefsHelper.getPref(mContext, "PinPassword").length() == 4) {
-                        PrefsHelper.setPref(mContext, "PinPassword", "");
+                    if (PrefsHelper.contains(mContext, "PinPassword") && !PrefsHelper.getString(mContext, "PinPassword").isEmpty() && PrefsHelper.getString(mContext, "PinPassword").length() == 4) {
+                        PrefsHelper.putString(mContext, "PinPassword", "");
                     }
                     // SecurityActivity is started (request 100) when either backup key is missing
                     // or the stored question is empty. Otherwise both this screen and
                     // BackupActivity close. The result is handled in onActivityResult.
-                    if (PrefsHelper.hasPref(mContext, "backup_question") && PrefsHelper.hasPref(mContext, "backup_answer")) {
-                        if (PrefsHelper.getPref(mContext, "backup_question").isEmpty() && PrefsHelper.getPref(mContext, "backup_question").isEmpty()) {
+                    if (PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
+                        if (PrefsHelper.getString(mContext, "backup_question").isEmpty() && PrefsHelper.getString(mContext, "backup_question").isEmpty()) {
                             Intent i = new Intent(mContext, SecurityActivity.class);
                             i.putExtra("what", "newPIN");
                             startActivityForResult(i, 100);
@@ -206,8 +206,8 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
             switch (data.getStringExtra("situation")) {
                 case "set":
 
-                    PrefsHelper.setPref(mContext, "backup_question", data.getStringExtra("question"));
-                    PrefsHelper.setPref(mContext, "backup_answer", data.getStringExtra("answer"));
+                    PrefsHelper.putString(mContext, "backup_question", data.getStringExtra("question"));
+                    PrefsHelper.putString(mContext, "backup_answer", data.getStringExtra("answer"));
                     Toast.makeText(mContext, "Lock set successfully.", Toast.LENGTH_SHORT).show();
                     if (BackupActivity.instance != null) {
                         BackupActivity.instance.finish();
@@ -218,8 +218,8 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         }
         // This branch is skipped when either backup key was never stored; the screen then stays
         // open.
-        if (resultCode == 0 && PrefsHelper.hasPref(mContext, "backup_question") && PrefsHelper.hasPref(mContext, "backup_answer")) {
-            if (PrefsHelper.getPref(mContext, "backup_question").isEmpty() && PrefsHelper.getPref(mContext, "backup_question").isEmpty()) {
+        if (resultCode == 0 && PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
+            if (PrefsHelper.getString(mContext, "backup_question").isEmpty() && PrefsHelper.getString(mContext, "backup_question").isEmpty()) {
                 Toast.makeText(mContext, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(mContext, SecurityActivity.class);
                 i.putExtra("what", "newPIN");

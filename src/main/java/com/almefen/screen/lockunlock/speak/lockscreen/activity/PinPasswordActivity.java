@@ -99,19 +99,19 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
                     updateDots();
                 } else {
                     if (enteredPassword.equals(confirmedPassword)) {
-                        PrefsHelper.setPref(mContext, "PinPassword", confirmedPassword);
+                        PrefsHelper.putString(mContext, "PinPassword", confirmedPassword);
 
                         Toast.makeText(mContext, "Your PinPassword is -> " + confirmedPassword, Toast.LENGTH_SHORT).show();
                         // The pattern is blanked only when it is longer than 3 characters,
                         // matching the minimum the pattern screen accepts.
-                        if (PrefsHelper.hasPref(mContext, "pattern_code") && !PrefsHelper.getPref(mContext, "pattern_code").isEmpty() && PrefsHelper.getPref(mContext, "pattern_code").length() > 3) {
-                            PrefsHelper.setPref(mContext, "pattern_code", "");
+                        if (PrefsHelper.contains(mContext, "pattern_code") && !PrefsHelper.getString(mContext, "pattern_code").isEmpty() && PrefsHelper.getString(mContext, "pattern_code").length() > 3) {
+                            PrefsHelper.putString(mContext, "pattern_code", "");
                         }
                         // SecurityActivity is started (request 100) when either backup key is
                         // missing or the stored question is empty. Otherwise both this screen and
                         // BackupActivity close.
-                        if (PrefsHelper.hasPref(mContext, "backup_question") && PrefsHelper.hasPref(mContext, "backup_answer")) {
-                            if (PrefsHelper.getPref(mContext, "backup_question").isEmpty() && PrefsHelper.getPref(mContext, "backup_question").isEmpty()) {
+                        if (PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
+                            if (PrefsHelper.getString(mContext, "backup_question").isEmpty() && PrefsHelper.getString(mContext, "backup_question").isEmpty()) {
                                 Intent i = new Intent(mContext, SecurityActivity.class);
                                 i.putExtra("what", "newPIN");
                                 startActivityForResult(i, 100);
@@ -246,8 +246,8 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
             switch (data.getStringExtra("situation")) {
                 case "set":
 
-                    PrefsHelper.setPref(mContext, "backup_question", data.getStringExtra("question"));
-                    PrefsHelper.setPref(mContext, "backup_answer", data.getStringExtra("answer"));
+                    PrefsHelper.putString(mContext, "backup_question", data.getStringExtra("question"));
+                    PrefsHelper.putString(mContext, "backup_answer", data.getStringExtra("answer"));
                     Toast.makeText(mContext, "Lock set successfully.", Toast.LENGTH_SHORT).show();
                     if (BackupActivity.instance != null) {
                         BackupActivity.instance.finish();
@@ -258,8 +258,8 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         }
         // This branch is skipped when either backup key was never stored; the screen then stays
         // open.
-        if (resultCode == 0 && PrefsHelper.hasPref(mContext, "backup_question") && PrefsHelper.hasPref(mContext, "backup_answer")) {
-            if (PrefsHelper.getPref(mContext, "backup_question").isEmpty() && PrefsHelper.getPref(mContext, "backup_question").isEmpty()) {
+        if (resultCode == 0 && PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
+            if (PrefsHelper.getString(mContext, "backup_question").isEmpty() && PrefsHelper.getString(mContext, "backup_question").isEmpty()) {
                 Toast.makeText(mContext, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(mContext, SecurityActivity.class);
                 i.putExtra("what", "newPIN");

@@ -218,7 +218,7 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
                 String numberValue = PrefsHelper.getString(activity, "number");
                 // The log reads index 1, so the stored "number" value must decode to at least two
                 // entries.
-                styleNumbers = (String[]) new c.d.e.p().a(numberValue, new Preview2ArrayTask(this).b());
+                styleNumbers = (String[]) new com.google.gson.Gson().fromJson(numberValue, new Preview2ArrayTask(this).getType());
                 Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + styleNumbers[1]);
             }
         }
@@ -303,8 +303,8 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         }
         // Three dots per side gives a 3x3 grid. Input is off, so the pattern is only displayed.
         patternLockView.setDotCount(3);
-        patternLockView.setDotNormalSize((int) com.andrognito.patternlockview.b.b_2.b(this, R.dimen.pattern_lock_dot_size));
-        patternLockView.setPathWidth((int) com.andrognito.patternlockview.b.b_2.b(this, R.dimen.pattern_lock_path_width));
+        patternLockView.setDotNormalSize((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
+        patternLockView.setPathWidth((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
         patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
         patternLockView.setDotAnimationDuration(150);
         patternLockView.setPathEndAnimationDuration(100);

@@ -78,7 +78,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final Handler uiHandler = new Handler();
     String[] numberStyle;
     String securityMode;
-    String enteredPin;
+    String unlockType;
     protected final int speechRequestCode = 200;
     Handler handler = new Handler();
     Runnable hideTask = new PreviewStartRunnable(this);
@@ -117,7 +117,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private TextView txt_pin_pass_hint;
     private TextView txt_pattern_pass_hint;
     TextView txt_google_try;
-    TextView txt_toast;
+    TextView toastText;
     private Button btn_pin_1;
     private Button btn_pin_2;
     private Button btn_pin_3;
@@ -131,7 +131,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private String enteredPinText = "";
     private int maxPinLength = 4;
     String fontName = "";
-    private com.andrognito.patternlockview.a.a_2 patternListener = new PreviewPatternListener(this);
+    private com.andrognito.patternlockview.listener.PatternLockViewListener patternListener = new PreviewPatternListener(this);
     private String savedPasswordType;
     private Context appContext;
     private RecognitionListener speechListener = new PreviewSpeechListener(this);
@@ -139,7 +139,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     RippleBackground rippleView;
     ImageView iv_google_mic;
     SpeechRecognizer speechRecognizer;
-    EditText et_enteranswer;
+    EditText answerEditText;
     LinearLayout im_remove;
     LinearLayout ln_submit, ln_cancle;
     TextView txt_submit, txt_cancle, tv_msg, tv_question, tv_a, tv_q;
@@ -242,7 +242,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         txt_google_say = lockView.findViewById(R.id.txt_google_say);
         txt_google_voice_error = lockView.findViewById(R.id.txt_google_voice_error);
         txt_google_try = lockView.findViewById(R.id.txt_google_try);
-        txt_toast = lockView.findViewById(R.id.txt_toast);
+        toastText = lockView.findViewById(R.id.txt_toast);
         btn_pin_1 = lockView.findViewById(R.id.btn_pin_1);
         btn_pin_2 = lockView.findViewById(R.id.btn_pin_2);
         btn_pin_3 = lockView.findViewById(R.id.btn_pin_3);
@@ -254,7 +254,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         btn_pin_9 = lockView.findViewById(R.id.btn_pin_9);
         btn_pin_0 = lockView.findViewById(R.id.btn_pin_0);
         rippleView = lockView.findViewById(R.id.rippleBackground);
-        et_enteranswer = lockView.findViewById(R.id.et_enteranswer);
+        answerEditText = lockView.findViewById(R.id.et_enteranswer);
         im_remove = lockView.findViewById(R.id.im_remove);
         ln_submit = lockView.findViewById(R.id.ln_submit);
         ln_cancle = lockView.findViewById(R.id.ln_cancle);
@@ -273,13 +273,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         voice_progress_card.setVisibility(View.GONE);
         forgot_card.setVisibility(View.GONE);
         cl_lockView.setVisibility(View.VISIBLE);
-        ServiceUtils.loadWallpaper(getApplicationContext(), iv_main);
+        ServiceUtils.setBackground(getApplicationContext(), iv_main);
 
         if (PrefsHelper.contains(getApplicationContext(), "number")) {
             if (!PrefsHelper.getString(getApplicationContext(), "number").isEmpty()) {
                 String styleNumber = PrefsHelper.getString(getApplicationContext(), "number");
-                c.d.e.p gson = new c.d.e.p();
-                numberStyle = (String[]) gson.a(styleNumber, new StringArrayTypeToken(this).b());
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                numberStyle = (String[]) gson.fromJson(styleNumber, new StringArrayTypeToken(this).getType());
                 Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + numberStyle[1]);
             }
         }
@@ -379,7 +379,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         iv_pre_flash_off.setOnClickListener(this);
         iv_google_close.setOnClickListener(this);
         speechRecognizer.setRecognitionListener(speechListener);
-        plv_pattern.a(patternListener);
+        plv_pattern.addPatternLockListener(patternListener);
         btn_pin_clear.setOnClickListener(this);
         btn_pin_1.setOnClickListener(this);
         btn_pin_2.setOnClickListener(this);
@@ -395,8 +395,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     private void patternView_View() {
         plv_pattern.setDotCount(3);
-        plv_pattern.setDotNormalSize((int) com.andrognito.patternlockview.b.b_2.b(this, R.dimen.pattern_lock_dot_size));
-        plv_pattern.setPathWidth((int) com.andrognito.patternlockview.b.b_2.b(this, R.dimen.pattern_lock_path_width));
+        plv_pattern.setDotNormalSize((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
+        plv_pattern.setPathWidth((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
         plv_pattern.setViewMode(0);
         plv_pattern.setDotAnimationDuration(150);
         plv_pattern.setPathEndAnimationDuration(100);
@@ -488,8 +488,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (ActivityNotFoundException e) {
             Log.e("VoiceActivity-11", "onMicClicked -> catch");
-            txt_toast.setVisibility(View.VISIBLE);
-            txt_toast.setText(R.string.speech_not_supported);
+            toastText.setVisibility(View.VISIBLE);
+            toastText.setText(R.string.speech_not_supported);
             toastHandler.postDelayed(hideToastTask, 2000L);
         }
     }
@@ -592,8 +592,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             break;
                     }
                 } else if (resultCode == RESULT_CANCELED) {
-                    txt_toast.setVisibility(View.VISIBLE);
-                    txt_toast.setText("You can not forget your password.");
+                    toastText.setVisibility(View.VISIBLE);
+                    toastText.setText("You can not forget your password.");
                     toastHandler.postDelayed(hideToastTask, 2000L);
                 }
 
@@ -916,8 +916,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             Log.e("PreviewActivity-6", "ForgotPassword -> '");
             if (PrefsHelper.getString(getApplicationContext(), "backup_question").isEmpty() && PrefsHelper.getString(getApplicationContext(), "backup_question").isEmpty()) {
                 Log.e("PreviewActivity-7", "ForgotPassword -> '");
-                txt_toast.setVisibility(View.VISIBLE);
-                txt_toast.setText("Your security question answers not find so please select your security question answers and forgot your password.");
+                toastText.setVisibility(View.VISIBLE);
+                toastText.setText("Your security question answers not find so please select your security question answers and forgot your password.");
                 toastHandler.postDelayed(hideToastTask, 2000L);
                 securityMode = "newPIN";
                 showSecurityQuestionDialog(getApplicationContext(), securityMode);
@@ -928,8 +928,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else {
             Log.e("PreviewActivity-9", "ForgotPassword -> '");
-            txt_toast.setVisibility(View.VISIBLE);
-            txt_toast.setText("Your security question answers not find so please select your security question answers and forgot your password.");
+            toastText.setVisibility(View.VISIBLE);
+            toastText.setText("Your security question answers not find so please select your security question answers and forgot your password.");
             toastHandler.postDelayed(hideToastTask, 2000L);
             securityMode = "newPIN";
             showSecurityQuestionDialog(getApplicationContext(), securityMode);
@@ -948,8 +948,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 enteredPinText = "";
                 shakePinDots();
                 updatePinDots();
-                txt_toast.setVisibility(View.VISIBLE);
-                txt_toast.setText("Wrong Pass code");
+                toastText.setVisibility(View.VISIBLE);
+                toastText.setText("Wrong Pass code");
                 toastHandler.postDelayed(hideToastTask, 2000L);
             }
         }
@@ -964,7 +964,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     protected void startFingerprintAuth() {
         if (fingerprintManager.isHardwareDetected()) {
-            if (b.h.a.a_2.a(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                 if (fingerprintManager.hasEnrolledFingerprints()) {
                     if (keyguardManager.isKeyguardSecure()) {
                         createKey();
@@ -1037,7 +1037,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private void showSecurityQuestionDialog(final Context context, final String MODE) {
         Log.e("Forgot Password", "selectSecurityStep -> Diloge is Creted");
         forgot_card.setVisibility(View.VISIBLE);
-        et_enteranswer.setHint(R.string.answer_your_question);
+        answerEditText.setHint(R.string.answer_your_question);
         tv_q.setText(R.string.questions);
         tv_a.setText(R.string.answer);
         if (MODE.equals("forgot")) {
@@ -1045,7 +1045,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             tv_question.setVisibility(View.VISIBLE);
             spinner_d.setVisibility(View.GONE);
             tv_msg.setText(R.string.provide_answer);
-            et_enteranswer.setEnabled(true);
+            answerEditText.setEnabled(true);
             txt_cancle.setText(R.string.cancel);
             txt_submit.setText(R.string.verify);
             if (PrefsHelper.getInt(context, "backup item") != 0) {
@@ -1074,7 +1074,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             tv_msg.setText(R.string.security_q);
             txt_submit.setText(R.string.submit);
         }
-        et_enteranswer.requestFocus();
+        answerEditText.requestFocus();
         List<String> listQuestions = new ArrayList<>();
         listQuestions.add(context.getString(R.string.select_your_questions));
         listQuestions.add(context.getString(R.string.fav_movie));
@@ -1084,7 +1084,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         listQuestions.add(context.getString(R.string.born_city));
         final String[] SELECTED_QUESTION = {""};
 
-        et_enteranswer.addTextChangedListener(new PasscodeTextWatcher(this, context));
+        answerEditText.addTextChangedListener(new PasscodeTextWatcher(this, context));
 
         im_remove.setOnClickListener(new ClearTextClickListener(this));
 
@@ -1109,7 +1109,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         public void startAuthentication(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
             cancellationSignal = new CancellationSignal();
 
-            if (b.h.a.a_2.a(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
@@ -1131,8 +1131,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         public void onAuthenticationFailed() {
             failedAttempts++;
             if (failedAttempts == 5) {
-                txt_toast.setVisibility(View.VISIBLE);
-                txt_toast.setText("Too many attempts. Fingerprint sensor disabled.");
+                toastText.setVisibility(View.VISIBLE);
+                toastText.setText("Too many attempts. Fingerprint sensor disabled.");
                 toastHandler.postDelayed(hideToastTask, 2000L);
             }
         }
@@ -1144,7 +1144,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
     /* fingerprint */
 
-    private void saveAnswerAndUnlock(String question, String answer) {
+    void saveAnswerAndUnlock(String question, String answer) {
         PrefsHelper.putString(getApplicationContext(), "backup_question", question);
         PrefsHelper.putString(getApplicationContext(), "backup_answer", answer);
         if (cl_pre_voice.getVisibility() == View.VISIBLE) {

@@ -14,6 +14,6 @@ class PreviewClearClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.activity.answerEditText.setText("");
-        this.activity.answerLayout.setVisibility(8);
+        this.activity.forgot_card.setVisibility(8);
     }
 }

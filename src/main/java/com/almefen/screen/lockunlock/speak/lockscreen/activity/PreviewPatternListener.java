@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Checks a drawn pattern against the stored "pattern_code" on the preview screen.
  */
-class PreviewPatternListener implements com.andrognito.patternlockview.a.a_2 {
+class PreviewPatternListener implements com.andrognito.patternlockview.listener.PatternLockViewListener {
     final PreviewActivity preview;
 
     PreviewPatternListener(PreviewActivity activity) {
@@ -20,21 +20,21 @@ class PreviewPatternListener implements com.andrognito.patternlockview.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onCleared() {
     }
 
     @Override
-    public void b() {
+    public void onStarted() {
     }
 
     @Override
-    public void a(List<PatternLockView.a_2> list) {
+    public void onComplete(List<PatternLockView.Dot> list) {
         Log.e(PreviewPatternListener.class.getName(), "Pattern complete");
-        preview.unlockType = com.andrognito.patternlockview.b.a_2.a(preview.patternView, list);
+        preview.unlockType = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(preview.plv_pattern, list);
         // A null result or one of 3 characters or fewer is rejected, which is the case the 4-dot
         // message describes.
         if (preview.unlockType == null || preview.unlockType.length() <= 3) {
-            preview.patternView.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.unselectPinDot));
+            preview.plv_pattern.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.unselectPinDot));
             preview.unlockType = "";
             preview.shakePatternView();
 
@@ -46,14 +46,14 @@ class PreviewPatternListener implements com.andrognito.patternlockview.a.a_2 {
         }else{
             // Nothing happens when there is no stored pattern longer than 3 characters. The
             // comparison ignores case.
-            if (PrefsHelper.hasKey(preview.getApplicationContext(), "pattern_code") && !PrefsHelper.getString(preview.getApplicationContext(), "pattern_code").isEmpty() && PrefsHelper.getString(preview.getApplicationContext(), "pattern_code").length() > 3) {
+            if (PrefsHelper.contains(preview.getApplicationContext(), "pattern_code") && !PrefsHelper.getString(preview.getApplicationContext(), "pattern_code").isEmpty() && PrefsHelper.getString(preview.getApplicationContext(), "pattern_code").length() > 3) {
                 if (preview.unlockType.equalsIgnoreCase(PrefsHelper.getString(preview.getApplicationContext(), "pattern_code"))) {
-                    preview.patternView.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.selectPinDot));
+                    preview.plv_pattern.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.selectPinDot));
                     preview.unlockAndGoHome();
                 } else {
                     preview.shakePatternView();
                     preview.unlockType = "";
-                    preview.patternView.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.unselectPinDot));
+                    preview.plv_pattern.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.unselectPinDot));
                     preview.toastText.setVisibility(View.VISIBLE);
                     preview.toastText.setText("Please draw correct pattern.");
                     preview.toastHandler.postDelayed(preview.hideToastTask, 2_000);
@@ -65,6 +65,6 @@ class PreviewPatternListener implements com.andrognito.patternlockview.a.a_2 {
     }
 
     @Override
-    public void b(List<PatternLockView.a_2> list) {
+    public void onProgress(List<PatternLockView.Dot> list) {
     }
 }

@@ -39,24 +39,24 @@ class PreviewSpeechListener implements RecognitionListener {
      */
     public void onError(int error) {
         String errorMessage = PreviewActivity.speechErrorMessage(error);
-        this.activity.googleVoiceErrorText.setText(errorMessage);
-        this.activity.googleSayText.setVisibility(4);
-        this.activity.googleTryText.setVisibility(0);
-        this.activity.googleVoiceErrorText.setVisibility(0);
-        this.activity.googleMicIcon.setBackground(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.circle_shape));
-        this.activity.googleMicIcon.setColorFilter(this.activity.getApplicationContext().getResources().getColor(R.color.google_mick_error));
-        this.activity.rippleView.c();
+        this.activity.txt_google_voice_error.setText(errorMessage);
+        this.activity.txt_google_say.setVisibility(4);
+        this.activity.txt_google_try.setVisibility(0);
+        this.activity.txt_google_voice_error.setVisibility(0);
+        this.activity.iv_google_mic.setBackground(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.circle_shape));
+        this.activity.iv_google_mic.setColorFilter(this.activity.getApplicationContext().getResources().getColor(R.color.google_mick_error));
+        this.activity.rippleView.stopRippleAnimation();
         this.activity.speechRecognizer.cancel();
     }
 
     public void onResults(Bundle results) {
         ArrayList<String> matches = results.getStringArrayList("results_recognition");
         // Only the first match is used, and it is displayed even when it does not match.
-        this.activity.voiceUserPassText.setText(matches.get(0));
-        this.activity.voiceResultIcon.setVisibility(0);
-        this.activity.voiceHintText.setVisibility(0);
-        this.activity.voiceErrorText.setVisibility(4);
-        this.activity.voicePassHintText.setVisibility(4);
+        this.activity.txt_voice_user_pass.setText(matches.get(0));
+        this.activity.ll_voice_user_pass.setVisibility(0);
+        this.activity.txt_voice_hint.setVisibility(0);
+        this.activity.txt_voice_error.setVisibility(4);
+        this.activity.txt_voice_pass_hint.setVisibility(4);
         // An empty first match skips both the unlock and the mismatch message, but still hides the
         // progress bar and cancels.
         if (!matches.get(0).isEmpty() && matches.get(0).length() != 0) {
@@ -69,7 +69,7 @@ class PreviewSpeechListener implements RecognitionListener {
                 this.activity.toastHandler.postDelayed(this.activity.hideToastTask, 2000);
             }
         }
-        this.activity.voiceProgressBar.setVisibility(8);
+        this.activity.voice_progress_card.setVisibility(8);
         this.activity.speechRecognizer.cancel();
     }
 

@@ -17,7 +17,7 @@ class PreviewSpinnerListener implements AdapterView.OnItemSelectedListener {
      * on every selection.
      */
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        if (this.activity.questionSpinner.getVisibility() == 0) {
+        if (this.activity.spinner_d.getVisibility() == 0) {
             this.activity.answerEditText.getText().clear();
             this.selectedQuestion[0] = (String) adapterView.getItemAtPosition(i);
             // The spinner position is stored as pinLength, and the submit listener saves it under

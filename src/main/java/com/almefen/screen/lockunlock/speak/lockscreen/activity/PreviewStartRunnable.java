@@ -10,10 +10,10 @@ class PreviewStartRunnable implements Runnable {
     }
 
     /**
-     * Writes an error-level log on every run before calling into patternView.
+     * Writes an error-level log on every run before clearing plv_pattern.
      */
     public void run() {
         Log.e("LockScreenService-2", "run -> run");
-        this.activity.patternView.b();
+        this.activity.plv_pattern.clearPattern();
     }
 }

@@ -23,7 +23,7 @@ class PreviewSubmitClickListener implements View.OnClickListener {
      * then mode.
      */
     public void onClick(View view) {
-        if (this.activity.questionSpinner.getVisibility() == 0) {
+        if (this.activity.spinner_d.getVisibility() == 0) {
             if (this.selectedQuestion[0].equals("none")) {
                 this.activity.toastText.setVisibility(0);
                 this.activity.toastText.setText(R.string.please_select_questions);
@@ -38,9 +38,9 @@ class PreviewSubmitClickListener implements View.OnClickListener {
                 this.activity.toastText.setText(R.string.password_more_than_five);
                 this.activity.toastHandler.postDelayed(this.activity.hideToastTask, 2000);
             } else if (this.activity.securityMode.equals("newPIN")) {
-                PrefsHelper.saveInt(context, "backup item", this.activity.pinLength);
+                PrefsHelper.putInt(context, "backup item", this.activity.pinLength);
                 this.activity.saveAnswerAndUnlock(this.selectedQuestion[0], this.activity.answerEditText.getText().toString().trim());
-                this.activity.answerLayout.setVisibility(8);
+                this.activity.forgot_card.setVisibility(8);
             }
         } else if (this.activity.answerEditText.getText().toString().equals("")) {
             this.activity.toastText.setVisibility(0);
@@ -51,9 +51,9 @@ class PreviewSubmitClickListener implements View.OnClickListener {
             this.activity.answerEditText.setText("");
         } else if (this.activity.securityMode.equals("forgot")) {
             // Both comparisons ignore case. The typed answer is trimmed; the stored answer is not.
-            if (this.activity.questionText.getText().toString().equalsIgnoreCase(PrefsHelper.getString(context, "backup_question")) && PrefsHelper.getString(context, "backup_answer").equalsIgnoreCase(this.activity.answerEditText.getText().toString().trim())) {
+            if (this.activity.tv_question.getText().toString().equalsIgnoreCase(PrefsHelper.getString(context, "backup_question")) && PrefsHelper.getString(context, "backup_answer").equalsIgnoreCase(this.activity.answerEditText.getText().toString().trim())) {
                 this.activity.dismissIfShown();
-                this.activity.answerLayout.setVisibility(8);
+                this.activity.forgot_card.setVisibility(8);
                 return;
             }
             this.activity.answerEditText.setError("Doesn't match");

@@ -60,7 +60,7 @@ class SecurityAnswerClickListener implements View.OnClickListener {
                         if (activity.action.equals("newPIN")) {
                             // The caller gets "situation" = "set" with the question and the
                             // trimmed answer in the result.
-                            PrefsHelper.setValue(context, "backup item", activity.attempts);
+                            PrefsHelper.putInt(context, "backup item", activity.attempts);
                             Intent result = new Intent();
                             result.putExtra("situation", "set");
                             result.putExtra("question", questions[0]);

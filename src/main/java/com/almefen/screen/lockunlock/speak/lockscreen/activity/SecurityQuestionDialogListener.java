@@ -59,20 +59,20 @@ class SecurityQuestionDialogListener implements DialogInterface.OnShowListener {
             // "backup item" selects the hint: 1 movie, 2 food, 3 actress, 4 lucky number, 5 born
             // city. A value of 0 falls back to the food hint. Any other nonzero value leaves the
             // hint text as it was.
-            if (PrefsHelper.c(context, "backup item") != 0) {
-                if (PrefsHelper.c(context, "backup item") == 1) {
+            if (PrefsHelper.getInt(context, "backup item") != 0) {
+                if (PrefsHelper.getInt(context, "backup item") == 1) {
                     hintView.setText(R.string.fav_movie);
                 }
-                if (PrefsHelper.c(context, "backup item") == 2) {
+                if (PrefsHelper.getInt(context, "backup item") == 2) {
                     hintView.setText(R.string.fav_food);
                 }
-                if (PrefsHelper.c(context, "backup item") == 3) {
+                if (PrefsHelper.getInt(context, "backup item") == 3) {
                     hintView.setText(R.string.fav_actress);
                 }
-                if (PrefsHelper.c(context, "backup item") == 4) {
+                if (PrefsHelper.getInt(context, "backup item") == 4) {
                     hintView.setText(R.string.lucky_number);
                 }
-                if (PrefsHelper.c(context, "backup item") == 5) {
+                if (PrefsHelper.getInt(context, "backup item") == 5) {
                     hintView.setText(R.string.born_city);
                     return;
                 }

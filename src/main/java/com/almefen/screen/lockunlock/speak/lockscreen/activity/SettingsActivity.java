@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.a.d_2;
-import c.b.a.a.a.l;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -27,14 +27,14 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.ServiceUtils;
 
 /**
  * Settings screen with three on/off options kept in preferences, links to the background and font
- * screens, a share button and ads. It also receives the d_2.b_2 callbacks in the a, m and n
- * methods below.
+ * screens, a share button and ads. It also receives the BillingProcessor.IBillingHandler callbacks
+ * in the handler methods below.
  */
-public class SettingsActivity extends AppCompatActivity implements View.OnClickListener, d_2.b_2 {
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener, BillingProcessor.IBillingHandler {
 
     SettingsActivity context;
     ProgressDialog progressDialog;
-    d_2 billing;
+    BillingProcessor billing;
     String adsProductKey = "";
 
     private ImageView backButton;
@@ -53,15 +53,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         licenseKey = context.getString(R.string.licenseKey);
 
-        // This activity is passed as the listener, so billing's callbacks arrive in the a, m and n
+        // This activity is passed as the listener, so billing's callbacks arrive in the IBillingHandler
         // methods of this class.
-        billing = new d_2(context, licenseKey, this);
-        billing.c();
+        billing = new BillingProcessor(context, licenseKey, this);
+        billing.initialize();
 
         adsProductKey = context.getString(R.string.ads_product_key);
 
         //init Date Time check state
-        if (PrefsHelper.hasKey(context, "DateAndTime")) {
+        if (PrefsHelper.contains(context, "DateAndTime")) {
             if (PrefsHelper.getBoolean(context, "DateAndTime")) {
                 dateTimeUncheckIcon.setVisibility(View.INVISIBLE);
                 dateTimeCheckIcon.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         }
 
         //init unlock hint check state
-        if (PrefsHelper.hasKey(context, "UnlockHint")) {
+        if (PrefsHelper.contains(context, "UnlockHint")) {
             if (PrefsHelper.getBoolean(context, "UnlockHint")) {
                 unlockHintUncheckIcon.setVisibility(View.INVISIBLE);
                 unlockHintCheckIcon.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         }
 
         //init unlock sound check state
-        if (PrefsHelper.hasKey(context, "UnlockSound")) {
+        if (PrefsHelper.contains(context, "UnlockSound")) {
             if (PrefsHelper.getBoolean(context, "UnlockSound")) {
                 unlockSoundUncheckIcon.setVisibility(View.INVISIBLE);
                 unlockSoundCheckIcon.setVisibility(View.VISIBLE);
@@ -142,12 +142,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             dateTimeUncheckIcon.setVisibility(View.INVISIBLE);
             dateTimeCheckIcon.setVisibility(View.VISIBLE);
 
-            PrefsHelper.setBoolean(this.context, "DateAndTime", true);
+            PrefsHelper.putBoolean(this.context, "DateAndTime", true);
         } else {
             dateTimeUncheckIcon.setVisibility(View.VISIBLE);
             dateTimeCheckIcon.setVisibility(View.INVISIBLE);
 
-            PrefsHelper.setBoolean(this.context, "DateAndTime", false);
+            PrefsHelper.putBoolean(this.context, "DateAndTime", false);
         }
     }
 
@@ -165,12 +165,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             unlockHintUncheckIcon.setVisibility(View.INVISIBLE);
             unlockHintCheckIcon.setVisibility(View.VISIBLE);
 
-            PrefsHelper.setBoolean(context, "UnlockHint", true);
+            PrefsHelper.putBoolean(context, "UnlockHint", true);
         } else {
             unlockHintUncheckIcon.setVisibility(View.VISIBLE);
             unlockHintCheckIcon.setVisibility(View.INVISIBLE);
 
-            PrefsHelper.setBoolean(context, "UnlockHint", false);
+            PrefsHelper.putBoolean(context, "UnlockHint", false);
         }
     }
 
@@ -183,12 +183,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             unlockSoundUncheckIcon.setVisibility(View.INVISIBLE);
             unlockSoundCheckIcon.setVisibility(View.VISIBLE);
 
-            PrefsHelper.setBoolean(context, "UnlockSound", true);
+            PrefsHelper.putBoolean(context, "UnlockSound", true);
         } else {
             unlockSoundUncheckIcon.setVisibility(View.VISIBLE);
             unlockSoundCheckIcon.setVisibility(View.INVISIBLE);
 
-            PrefsHelper.setBoolean(context, "UnlockSound", false);
+            PrefsHelper.putBoolean(context, "UnlockSound", false);
         }
     }
 
@@ -270,7 +270,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // Results are offered to billing first. When billing is null, only the first super call
         // runs.
         if (billing != null) {
-            if (!billing.a(requestCode, resultCode, data)) {
+            if (!billing.handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -356,7 +356,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             RelativeLayout ll = findViewById(R.id.adMobView);
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(ApplicationClass.bannerId);
             ll.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -405,31 +405,31 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * true. It then hides the remove-ads row and confirms to the user.
      */
     @Override
-    public void a(String productId, l details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         Log.e("onProductPurchased", "Purchased");
-        PrefsHelper.setBoolean(context, "is_ads_removed", true);
+        PrefsHelper.putBoolean(context, "is_ads_removed", true);
         resetRemoveAdsView();
         ServiceUtils.showAlert(context, context.getString(R.string.app_name), context.getString(R.string.remove_ads_msg));
     }
 
 
     /**
-     * Left empty: errors and the m and n callbacks change nothing on this screen.
+     * Left empty: errors and the other two callbacks change nothing on this screen.
      */
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void m() {
+    public void onBillingInitialized() {
 
     }
 
     @Override
-    public void n() {
+    public void onPurchaseHistoryRestored() {
 
     }
 }

@@ -1,9 +1,9 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
 /**
- * Carries the String[] type to c.d.e.c.a_2. It holds the activity but reads nothing from it.
+ * Carries the String[] type to Gson's TypeToken. It holds the activity but reads nothing from it.
  */
-class StringArrayTypeToken extends c.d.e.c.a_2<String[]> {
+class StringArrayTypeToken extends com.google.gson.reflect.TypeToken<String[]> {
     final PreviewActivity activity;
 
     StringArrayTypeToken(PreviewActivity activity) {

@@ -37,13 +37,13 @@ import java.util.Locale;
  * only when both spoken results match, ignoring case. The current step is tracked by the confirm
  * button's label.
  */
-public class VoiceActivity extends AppCompatActivity implements View.OnClickListener, c.b.a.a.a.d_2.b_2 {
+public class VoiceActivity extends AppCompatActivity implements View.OnClickListener, com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler {
     /**
      * onActivityResult uses this request code to recognize recognizer results. Results with other
      * codes go only to the billing helper.
      */
     protected final int REQ_CODE_SPEECH_INPUT = 100;
-    private c.b.a.a.a.d_2 billingHelper;
+    private com.anjlab.android.iab.v3.BillingProcessor billingHelper;
     private ProgressDialog progressDialog;
     private String productKey = "";
     private String licenseKey = "";
@@ -169,7 +169,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
                         errorText.setText("Your Voice Password does not match please try again.");
 
                     } else {
-                        PrefsHelper.a(activity, "VoicePassword", firstVoicePassword);
+                        PrefsHelper.putString(activity, "VoicePassword", firstVoicePassword);
 
                         Toast.makeText(activity, "Your VoicePassword is -> " + firstVoicePassword, Toast.LENGTH_SHORT).show();
                         // With another lock already set, this screen just finishes.
@@ -230,18 +230,18 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
      * views.
      */
     @Override
-    public void a(String productId, c.b.a.a.a.l details) {
+    public void onProductPurchased(String productId, com.anjlab.android.iab.v3.TransactionDetails details) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         Log.e("onProductPurchased", "Purchased");
-        PrefsHelper.a(activity, "is_ads_removed", true);
+        PrefsHelper.putBoolean(activity, "is_ads_removed", true);
         resetMicIcon();
-        ServiceUtils.a(activity, activity.getString(R.string.app_name), activity.getString(R.string.remove_ads_msg));
+        ServiceUtils.showAlert(activity, activity.getString(R.string.app_name), activity.getString(R.string.remove_ads_msg));
     }
 
     @Override
-    public void a(int i, Throwable th) {
+    public void onBillingError(int i, Throwable th) {
 
     }
 
@@ -261,7 +261,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void n() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
@@ -309,7 +309,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
 
     @Override
-    public void m() {
+    public void onBillingInitialized() {
 
     }
 
@@ -355,17 +355,17 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadLockState() {
-        billingHelper = new c.b.a.a.a.d_2(activity, licenseKey, this);
-        billingHelper.c();
+        billingHelper = new com.anjlab.android.iab.v3.BillingProcessor(activity, licenseKey, this);
+        billingHelper.initialize();
         productKey = activity.getString(R.string.ads_product_key);
         licenseKey = activity.getString(R.string.licenseKey);
         passwordText.setText("");
         // A PIN counts only at exactly 4 characters. A pattern counts when longer than 3, e.g.
         // "0123" counts and "012" does not.
-        if (PrefsHelper.a(activity, "PinPassword") && !PrefsHelper.d(activity, "PinPassword").isEmpty() && PrefsHelper.d(activity, "PinPassword").length() == 4) {
+        if (PrefsHelper.contains(activity, "PinPassword") && !PrefsHelper.getString(activity, "PinPassword").isEmpty() && PrefsHelper.getString(activity, "PinPassword").length() == 4) {
             hasOtherLock = true;
         }
-        if (PrefsHelper.a(activity, "pattern_code") && !PrefsHelper.d(activity, "pattern_code").isEmpty() && PrefsHelper.d(activity, "pattern_code").length() > 3) {
+        if (PrefsHelper.contains(activity, "pattern_code") && !PrefsHelper.getString(activity, "pattern_code").isEmpty() && PrefsHelper.getString(activity, "pattern_code").length() > 3) {
             hasOtherLock = true;
         }
 
@@ -395,7 +395,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (billingHelper != null) {
-            if (!billingHelper.a(requestCode, resultCode, data)) {
+            if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.C;
+import com.squareup.picasso.Picasso;
 
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
 import com.almefen.screen.lockunlock.speak.lockscreen.utils.AdsModel;
@@ -84,8 +84,8 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
         } else {
             resizeViews(adViewHolder);
         }
-        C imageLoader = C.a(context);
-        imageLoader.a(ads.get(i).getImgurl()).a(adViewHolder.adImage, new AdImageLoadCallback(this, adViewHolder));
+        Picasso imageLoader = Picasso.with(context);
+        imageLoader.load(ads.get(i).getImgurl()).into(adViewHolder.adImage, new AdImageLoadCallback(this, adViewHolder));
         adViewHolder.adImage.setOnClickListener(new PlayUrlClickListener(this, i));
     }
 

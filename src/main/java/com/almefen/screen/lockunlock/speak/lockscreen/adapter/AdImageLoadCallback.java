@@ -2,12 +2,12 @@ package com.almefen.screen.lockunlock.speak.lockscreen.adapter;
 
 import android.view.View;
 
-import c.e.b.l;
+import com.squareup.picasso.Callback;
 
 /**
  * The ad tile stays hidden until its image has loaded.
  */
-class AdImageLoadCallback implements l {
+class AdImageLoadCallback implements Callback {
     final AdAdapter adapter;
     final AdAdapter.AdViewHolder holder;
 
@@ -17,7 +17,7 @@ class AdImageLoadCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 
     @Override

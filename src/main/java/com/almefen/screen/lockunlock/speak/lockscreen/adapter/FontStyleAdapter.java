@@ -57,7 +57,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
         }
 
         // The stored "pos" is rewritten with the same selectedIndex on every bind.
-        PrefsHelper.setInt(context, "pos", selectedIndex);
+        PrefsHelper.putInt(context, "pos", selectedIndex);
         // Only the row at selectedIndex gets the filled heart; both branches set the colour
         // because rows are reused.
         if (selectedIndex == i) {
@@ -124,13 +124,13 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
         public void onClick(View v) {
             // Only the heart icon has this listener.
             if (v.getId()==R.id.img_un_fav){
-                selectedIndex=n();
+                selectedIndex=getAdapterPosition();
                 // The "number" pref is built from the fontNumbers row at the chosen index.
-                String fontNumberString = new c.d.e.p().a(ServiceUtils.fontNumbers[selectedIndex]);
+                String fontNumberString = new com.google.gson.Gson().toJson(ServiceUtils.fontNumbers[selectedIndex]);
                 Log.e("like_position", ServiceUtils.fontNumbers[selectedIndex][0] + " <- like_position -> " + selectedIndex);
-                PrefsHelper.setString(context, "number", fontNumberString);
-                PrefsHelper.setInt(context, "position", selectedIndex);
-                PrefsHelper.setString(context, "fontStyle2", ServiceUtils.fontFiles[selectedIndex]);
+                PrefsHelper.putString(context, "number", fontNumberString);
+                PrefsHelper.putInt(context, "position", selectedIndex);
+                PrefsHelper.putString(context, "fontStyle2", ServiceUtils.fontFiles[selectedIndex]);
                 // A full refresh is needed because the old and new selected rows both change their
                 // heart.
                 notifyDataSetChanged();

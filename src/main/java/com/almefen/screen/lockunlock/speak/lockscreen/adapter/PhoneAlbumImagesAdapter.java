@@ -83,9 +83,9 @@ public class PhoneAlbumImagesAdapter extends RecyclerView.Adapter<PhoneAlbumImag
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(this.activity).asBitmap();
         // The path is opened as a File, so entries must be filesystem paths.
         bitmapRequest.load(new File(this.paths.get(position)));
-        RequestBuilder<Bitmap> request = bitmapRequest.a(this.activity.getResources().getDrawable(R.drawable.appicon)).diskCacheStrategy(DiskCacheStrategy.b).a(true);
+        RequestBuilder<Bitmap> request = bitmapRequest.placeholder(this.activity.getResources().getDrawable(R.drawable.appicon)).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true);
         // ImageRequestListener takes over both outcomes, including setting the bitmap on success.
-        request.b(new ImageRequestListener(this, position, imageViewHolder));
+        request.listener(new ImageRequestListener(this, position, imageViewHolder));
         request.into(imageViewHolder.albumImage);
         // The image height is a fifth of the stored "screen_height". For example, 1920 gives 384.
         imageViewHolder.albumImage.getLayoutParams().height = PrefsHelper.getInt(this.activity, "screen_height") / 5;

@@ -15,7 +15,7 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.AdsModel;
 /**
  * Refills both static ad lists from the snapshot on every update and shows adsList in a grid.
  */
-class AdsValueListener implements com.google.firebase.database.t {
+class AdsValueListener implements com.google.firebase.database.ValueEventListener {
     final SplashHomeActivity activity;
 
     AdsValueListener(SplashHomeActivity splashHomeActivity) {
@@ -23,14 +23,14 @@ class AdsValueListener implements com.google.firebase.database.t {
     }
 
     @Override
-    public void a(com.google.firebase.database.c_2 dataSnapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
         String packageToSkip = activity.getPackageName();
         // Both lists are cleared first, so each update replaces the previous contents instead of
         // appending.
         SplashHomeActivity.allAds.clear();
         SplashHomeActivity.adsList.clear();
-        for (com.google.firebase.database.c_2 dataSnapshot1 : dataSnapshot.a()) {
-            AdsModel adsModel = dataSnapshot1.a(AdsModel.class);
+        for (com.google.firebase.database.DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+            AdsModel adsModel = dataSnapshot1.getValue(AdsModel.class);
             SplashHomeActivity.allAds.add(adsModel);
         }
         // Leave out this app's own store listing
@@ -49,8 +49,8 @@ class AdsValueListener implements com.google.firebase.database.t {
     }
 
     @Override
-    public void a(com.google.firebase.database.d_2 databaseError) {
+    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
         // A failed read is only logged, and the lists keep their previous contents.
-        Log.e("MMM", "Failed to read value.", databaseError.b());
+        Log.e("MMM", "Failed to read value.", databaseError.toException());
     }
 }

@@ -8,7 +8,7 @@ import com.almefen.screen.lockunlock.speak.lockscreen.activity.PolicyActivity;
 /**
  * Registered on the interstitial by proceedToNextScreen.
  */
-class HomeInterstitialAdCallback extends com.google.android.gms.ads.c_2 {
+class HomeInterstitialAdCallback extends com.google.android.gms.ads.AdListener {
     final SplashHomeActivity activity;
 
     HomeInterstitialAdCallback(SplashHomeActivity splashHomeActivity) {
@@ -16,11 +16,11 @@ class HomeInterstitialAdCallback extends com.google.android.gms.ads.c_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         // Unregisters itself and drops the used ad and request. It then starts loading a fresh one
         // before opening PolicyActivity.
-        ApplicationClass.getInstance().interstitialAd.a((com.google.android.gms.ads.c_2) null);
+        ApplicationClass.getInstance().interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
         ApplicationClass.getInstance().interstitialAd = null;
         ApplicationClass.getInstance().adRequest = null;
         ApplicationClass.getInstance().initInterstitialAd();
@@ -28,12 +28,12 @@ class HomeInterstitialAdCallback extends com.google.android.gms.ads.c_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
     }
 }

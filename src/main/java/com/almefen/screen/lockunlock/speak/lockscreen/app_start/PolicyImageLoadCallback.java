@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Used by the policy-ad dialog. Until onSuccess runs, the image area stays invisible and the
  * progress bar keeps showing.
  */
-class PolicyImageLoadCallback implements c.e.b.l {
+class PolicyImageLoadCallback implements com.squareup.picasso.Callback {
     final SplashHomeActivity outerActivity;
     final RelativeLayout layout;
     final ProgressBar progressBar;
@@ -23,7 +23,7 @@ class PolicyImageLoadCallback implements c.e.b.l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.e.b.C;
+import com.squareup.picasso.Picasso;
 
 import com.karumi.dexter.Dexter;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
@@ -88,14 +88,14 @@ public class SplashHomeActivity extends Activity {
      * The camera sentence is included only when the caller has set cameraRationaleShown.
      */
     private void showPermissionAlert() {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(this);
-        builder.b("Permissions Required");
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("Permissions Required");
         if (cameraRationaleShown) {
-            builder.a("Please allow permissions for Camera.");
+            builder.setMessage("Please allow permissions for Camera.");
         }
-        builder.b("OK", new PermissionOkListener(this));
-        builder.a("Cancel", new DismissDialogListener(this));
-        builder.a().show();
+        builder.setPositiveButton("OK", new PermissionOkListener(this));
+        builder.setNegativeButton("Cancel", new DismissDialogListener(this));
+        builder.create().show();
     }
 
     /**
@@ -106,7 +106,7 @@ public class SplashHomeActivity extends Activity {
         if (!ApplicationClass.getInstance().showInterstitialAd()) {
             showPolicyAdDialog();
         } else {
-            ApplicationClass.getInstance().interstitialAd.a(new HomeInterstitialAdCallback(this));
+            ApplicationClass.getInstance().interstitialAd.setAdListener(new HomeInterstitialAdCallback(this));
         }
     }
 
@@ -230,7 +230,7 @@ public class SplashHomeActivity extends Activity {
                 imageAdRelativeLayout.setVisibility(View.INVISIBLE);
                 tvAppName.setText(adsList.get(nextInt).name);
                 relativeLayout1.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this, relativeLayout1));
-                C.a(this).a(adsList.get(nextInt).imgurl).a(imageAd, new HomeImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
+                Picasso.with(this).load(adsList.get(nextInt).imgurl).into(imageAd, new HomeImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
                 imageAd.setOnClickListener(new ImageAdClickListener(this, nextInt));
                 final Animation animzoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
                 final Animation animzoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
@@ -289,7 +289,7 @@ public class SplashHomeActivity extends Activity {
                 imageAdRelativeLayout.setVisibility(View.INVISIBLE);
                 tvAppName.setText(adsList.get(nextInt).name);
                 relativeLayout1.getViewTreeObserver().addOnGlobalLayoutListener(new PolicyAdLayoutListener(this, relativeLayout1));
-                C.a(this).a(adsList.get(nextInt).imgurl).a(imageAd, new PolicyImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
+                Picasso.with(this).load(adsList.get(nextInt).imgurl).into(imageAd, new PolicyImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
                 imageAd.setOnClickListener(new PolicyImageAdClickListener(this, nextInt));
                 final Animation animzoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
                 final Animation animzoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
@@ -325,7 +325,7 @@ public class SplashHomeActivity extends Activity {
         Button btnratenow = dialog.findViewById(R.id.btn_ratenow);
         Button btnno = dialog.findViewById(R.id.btn_no);
         Button btnyes = dialog.findViewById(R.id.btn_yes);
-        AdsBannerLoader.loadAd(this, (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder));
+        AdsBannerLoader.loadBanner(this, (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder));
         // The listeners are attached after show(). Clicks are handled only after this method
         // returns, so none are missed.
         dialog.show();
@@ -341,7 +341,7 @@ public class SplashHomeActivity extends Activity {
 
     private void loadAdsFromDatabase() {
         // AdsValueListener fills adsList from the data_mbcp entries.
-        com.google.firebase.database.i.a().a("data_mbcp").a(new AdsValueListener(this));
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new AdsValueListener(this));
     }
 
     /**
@@ -350,7 +350,7 @@ public class SplashHomeActivity extends Activity {
     final boolean checkPermissionsNeeded() {
         // Cleared first so that repeated Start taps do not add CAMERA twice.
         permissionsNeeded.clear();
-        if (b.h.a.a_2.a(this, "android.permission.CAMERA") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             permissionsNeeded.add("android.permission.CAMERA");
         }
         Log.e("PolicyActivity-5", "listPermissionsNeeded===>" + permissionsNeeded);

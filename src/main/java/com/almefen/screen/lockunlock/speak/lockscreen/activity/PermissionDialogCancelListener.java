@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button listener that only dismisses the dialog. The stored activity is never used.
  */
-class MainDismissListener implements DialogInterface.OnClickListener {
+class PermissionDialogCancelListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainDismissListener(MainActivity mainActivity) {
+    PermissionDialogCancelListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
 import android.content.DialogInterface;
 
-class MainDialogClickListener implements DialogInterface.OnClickListener {
+class OverlayPermissionListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainDialogClickListener(MainActivity mainActivity) {
+    OverlayPermissionListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
