@@ -15,6 +15,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTypeface;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,6 +278,19 @@ public class LockScreenTest {
         tap(R.id.iv_pre_backup_pattern, R.id.btn_pin_1, R.id.btn_pin_2, R.id.btn_pin_3, R.id.btn_pin_4);
         assertEquals(R.raw.unlock_sound, player[0].getSourceResId());
         assertTrue(player[0].isReallyPlaying());
+    }
+
+    @Test
+    public void aGalleryWallpaperWinsOverTheBundledOne() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        PrefsHelper.putString(app, "selectedImageUri", photo.getPath());
+        PrefsHelper.putInt(app, "selectedImagebyPosition", R.drawable.pre_5);
+        lock();
+        ImageView wallpaper = overlay().findViewById(R.id.iv_main);
+        BitmapDrawable shown = (BitmapDrawable) wallpaper.getDrawable();
+        assertEquals(photo.getPath(), shadowOf(shown.getBitmap()).getCreatedFromPath());
     }
 
     @Test

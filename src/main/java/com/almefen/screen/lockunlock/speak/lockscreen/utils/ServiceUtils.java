@@ -3,7 +3,7 @@ package com.almefen.screen.lockunlock.speak.lockscreen.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -83,7 +83,7 @@ public class ServiceUtils {
     public static void setBackground(Context context, ImageView imageView) {
         String path = PrefsHelper.getString(context, "selectedImageUri");
         if (!path.isEmpty() && new File(path).exists()) {
-            imageView.setImageURI(Uri.fromFile(new File(path)));
+            imageView.setImageBitmap(BitmapFactory.decodeFile(path));
             return;
         }
         int drawableId = PrefsHelper.getInt(context, "selectedImagebyPosition");
