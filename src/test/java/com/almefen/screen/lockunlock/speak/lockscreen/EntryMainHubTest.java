@@ -3,7 +3,6 @@ package com.almefen.screen.lockunlock.speak.lockscreen;
 import static com.almefen.screen.lockunlock.speak.lockscreen.EntryScreens.app;
 import static com.almefen.screen.lockunlock.speak.lockscreen.EntryScreens.click;
 import static com.almefen.screen.lockunlock.speak.lockscreen.EntryScreens.dialog;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -15,7 +14,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** Job: the main hub's overlay check and its four tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,15 +85,7 @@ public class EntryMainHubTest {
 
     /** Voice asks for the microphone (code 101); the system then answers as the user chose. */
     private static MainActivity voiceDenied(boolean mayAskAgain) {
-        MainActivity main = click(EntryScreens.main(), R.id.cl_main_voice_password);
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertEquals(101, request.requestCode);
-        assertArrayEquals(new String[] {MIC}, request.requestedPermissions);
-        shadowOf(app()).clearNextStartedActivities(); // the system's permission prompt
-        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(MIC, mayAskAgain);
-        main.onRequestPermissionsResult(101, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
-        AppLauncher.idle(Duration.ofSeconds(1));
-        return main;
+        return EntryScreens.denyOnTap(EntryScreens.main(), R.id.cl_main_voice_password, 101, MIC, mayAskAgain);
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job: Start without the camera permission. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryPermissionsTest {
-    private static final int DENIED = PackageManager.PERMISSION_DENIED;
 
     @Before
     public void setUp() {
@@ -45,15 +44,7 @@ public class EntryPermissionsTest {
 
     /** Start asks for the camera (code 1); the system then answers as the user chose. */
     private static SplashHomeActivity startDenied(boolean mayAskAgain) {
-        SplashHomeActivity home = click(EntryScreens.home(), R.id.start);
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertEquals(1, request.requestCode);
-        assertArrayEquals(new String[] {CAMERA}, request.requestedPermissions);
-        shadowOf(app()).clearNextStartedActivities(); // the system's permission prompt
-        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, mayAskAgain);
-        home.onRequestPermissionsResult(1, request.requestedPermissions, new int[] {DENIED});
-        AppLauncher.idle(java.time.Duration.ofSeconds(1));
-        return home;
+        return EntryScreens.denyOnTap(EntryScreens.home(), R.id.start, 1, CAMERA, mayAskAgain);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.almefen.screen.lockunlock.speak.lockscreen;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.almefen.screen.lockunlock.speak.lockscreen.activity.MainActivity;
@@ -15,6 +18,7 @@ import com.almefen.screen.lockunlock.speak.lockscreen.activity.PolicyActivity;
 import com.almefen.screen.lockunlock.speak.lockscreen.app_start.SplashHomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -69,6 +73,19 @@ final class EntryScreens {
 
     static <A extends Activity> A click(A activity, int id) {
         activity.findViewById(id).performClick();
+        AppLauncher.idle(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /** Taps the view, which asks for one permission under the code; the system then answers denied as the user chose. */
+    static <A extends Activity> A denyOnTap(A activity, int id, int requestCode, String permission, boolean mayAskAgain) {
+        click(activity, id);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(requestCode, request.requestCode);
+        assertArrayEquals(new String[] {permission}, request.requestedPermissions);
+        shadowOf(app()).clearNextStartedActivities(); // the system's permission prompt
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(permission, mayAskAgain);
+        activity.onRequestPermissionsResult(requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         AppLauncher.idle(Duration.ofSeconds(1));
         return activity;
     }
