@@ -135,10 +135,27 @@ public class LockServiceTest {
     }
 
     @Test
-    public void bootStartsTheService() {
+    public void lockedThenRebootedTheScreenOffLocksAgain() {
+        ServiceController<LockScreenService> beforeReboot = runService(new Intent(app, LockScreenService.class));
+        AppLauncher.start(screenOff());
+        beforeReboot.destroy();
+
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AppLauncher.idle(Duration.ofMillis(100));
-        assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
+        runService(started);
+        assertEquals(PreviewActivity.class.getName(), screenOff().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingStoredABootArmsNothing() {
+        PrefsHelper.putString(app, "VoicePassword", "");
+        PrefsHelper.putString(app, "PinPassword", "");
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppLauncher.idle(Duration.ofMillis(100));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(screenOff());
     }
 
     @Test

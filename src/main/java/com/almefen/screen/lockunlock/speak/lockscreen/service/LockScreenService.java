@@ -17,7 +17,9 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
 
 /**
  * Keeps the lock armed: while it runs, every screen-off brings up PreviewActivity in a new task,
- * unless LockEnable says the lock is already up. Runs in the foreground from Android 8 on.
+ * unless LockEnable says the lock is already up. No lock screen of this process is up when the
+ * service is created (after a reboot, or the process's death), so it clears LockEnable then.
+ * Runs in the foreground from Android 8 on.
  */
 public class LockScreenService extends Service {
     private static final String channelId = "lock_screen";
@@ -35,6 +37,7 @@ public class LockScreenService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        PrefsHelper.putBoolean(this, "LockEnable", false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
