@@ -92,6 +92,16 @@ public class LockPreviewTest {
     }
 
     @Test
+    public void withOnlyAVoicePasswordTheIconsSwapAndNoPanelShows() {
+        Activity preview = AppLauncher.start(new Intent(app, Preview2Activity.class));
+        assertTrue(preview.findViewById(R.id.iv_pre_backup_pattern).performClick());
+        assertEquals(View.VISIBLE, visibility(preview, R.id.iv_pre_voice));
+        assertTrue(preview.findViewById(R.id.iv_pre_voice).performClick());
+        assertEquals(View.VISIBLE, visibility(preview, R.id.cl_pre_voice));
+        assertEquals(View.INVISIBLE, visibility(preview, R.id.cl_pre_pin));
+    }
+
+    @Test
     public void noPreviewWithoutBothPasswords() {
         Activity main = openPreview();
         assertEquals("Please Set Voice and Backup Password First.", ShadowToast.getTextOfLatestToast());

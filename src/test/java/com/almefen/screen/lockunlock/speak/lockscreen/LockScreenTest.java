@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.almefen.screen.lockunlock.speak.lockscreen.activity.PreviewActivity;
 import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -121,6 +123,18 @@ public class LockScreenTest {
     }
 
     @Test
+    public void voiceUnlocksAgainAfterBack() {
+        ActivityController<PreviewActivity> lock = lock();
+        tap(R.id.iv_voice_mic);
+        lock.get().onBackPressed();
+        assertEquals(View.GONE, overlay().findViewById(R.id.voice_progress_card).getVisibility());
+        assertFalse(recognizer().isDestroyed()); // the screen listens with it again
+        tap(R.id.iv_voice_mic);
+        recognizer().triggerOnResults(heard("open sesame"));
+        assertUnlocked();
+    }
+
+    @Test
     public void voiceMismatchAndRecognizerErrorsAreShown() {
         lock();
         tap(R.id.iv_voice_mic);
@@ -160,6 +174,17 @@ public class LockScreenTest {
         AppLauncher.idle(Duration.ofSeconds(2));
         assertEquals(View.GONE, text(R.id.txt_toast).getVisibility());
         assertNotNull(overlay());
+    }
+
+    @Test
+    public void withNoPinOrPatternTheIconsSwapAndNoPanelShows() {
+        PrefsHelper.putString(app, "PinPassword", "");
+        lock();
+        tap(R.id.iv_pre_backup_pattern);
+        assertEquals(View.VISIBLE, overlay().findViewById(R.id.iv_pre_voice).getVisibility());
+        tap(R.id.iv_pre_voice);
+        assertEquals(View.VISIBLE, overlay().findViewById(R.id.cl_pre_voice).getVisibility());
+        assertEquals(View.INVISIBLE, overlay().findViewById(R.id.cl_pre_pin).getVisibility());
     }
 
     @Test

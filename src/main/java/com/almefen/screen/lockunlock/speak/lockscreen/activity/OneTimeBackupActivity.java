@@ -255,7 +255,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     private void startVoiceRecognition() {
         Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
         intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
         intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speech_prompt));
         try {
             Log.e("VoiceActivity-10", "onMicClicked -> try");
@@ -364,15 +364,15 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Both keys present with a non-empty question leads to the "forgot" flow. A missing key or an
-     * empty stored question sends the user to set new security answers ("newPIN") instead. Both
-     * use request code 100.
+     * Both keys present with a non-empty question and answer leads to the "forgot" flow. A missing
+     * key or an empty stored question or answer sends the user to set new security answers
+     * ("newPIN") instead. Both use request code 100.
      */
     private void handleForgotPassword() {
         if (PrefsHelper.contains(activity, "backup_question") &&
                 PrefsHelper.contains(activity, "backup_answer")) {
-            if (PrefsHelper.getString(activity, "backup_question").isEmpty() &&
-                    PrefsHelper.getString(activity, "backup_question").isEmpty()) {
+            if (PrefsHelper.getString(activity, "backup_question").isEmpty() ||
+                    PrefsHelper.getString(activity, "backup_answer").isEmpty()) {
                 Toast.makeText(activity, "your security question answers not find so please " +
                         "select your security question answers and forgot your password.", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, SecurityActivity.class);
@@ -450,10 +450,10 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
                 break;
         }
 
-        super.onActivityResult(requestCode, resultCode, data);
-        // Every result, including 100 and 201, is also passed to billingHelper.
+        // Every result, including 100 and 201, is also passed to billingHelper. The superclass
+        // gets each result once, unless billing handles it.
         com.anjlab.android.iab.v3.BillingProcessor billingProcessor = this.billingHelper;
-        if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
+        if (billingProcessor == null || !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
 
         }
@@ -601,9 +601,9 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
             }, 100L);
         } else {
             // Poll until the ads SDK has finished initializing.
-            Handler waitHandler = new Handler();
-            // Rechecks every 100 ms and reposts itself until initialization reports done. Nothing
-            // in this class removes the callback.
+            Handler waitHandler = handler;
+            // Rechecks every 100 ms and reposts itself until initialization reports done or
+            // onDestroy removes the callback.
             waitHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -669,6 +669,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         Log.e("OneTimeBackupActivity-2", "onDestroy -> ");
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -28,7 +28,7 @@ class OneTimeBackupPatternListener implements com.andrognito.patternlockview.lis
      * counts a wrong attempt and resets after 2000 ms.
      */
     public void onComplete(List<PatternLockView.Dot> list) {
-        Log.e(OneTimeBackupPatternListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.patternLockView, list));
+        Log.e(OneTimeBackupPatternListener.class.getName(), "Pattern complete");
         activity.tag = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.patternLockView, list);
         if (activity.tag != null && activity.tag.length() > 3) {
             // If no stored pattern longer than 3 characters exists, a valid-length pattern does

@@ -89,10 +89,10 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                         PrefsHelper.putString(mContext, "PinPassword", "");
                     }
                     // SecurityActivity is started (request 100) when either backup key is missing
-                    // or the stored question is empty. Otherwise both this screen and
+                    // or the stored question or answer is empty. Otherwise both this screen and
                     // BackupActivity close. The result is handled in onActivityResult.
                     if (PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
-                        if (PrefsHelper.getString(mContext, "backup_question").isEmpty() && PrefsHelper.getString(mContext, "backup_question").isEmpty()) {
+                        if (PrefsHelper.getString(mContext, "backup_question").isEmpty() || PrefsHelper.getString(mContext, "backup_answer").isEmpty()) {
                             Intent i = new Intent(mContext, SecurityActivity.class);
                             i.putExtra("what", "newPIN");
                             startActivityForResult(i, 100);
@@ -197,7 +197,8 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
     /**
      * Handles the return from SecurityActivity. Result -1 with situation "set" saves the question
      * and answer, then closes this screen and BackupActivity. Result 0 reopens SecurityActivity
-     * while the stored question is empty, so the user is prompted again until one is saved.
+     * while the stored question or answer is empty, so the user is prompted again until one is
+     * saved.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -219,7 +220,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         // This branch is skipped when either backup key was never stored; the screen then stays
         // open.
         if (resultCode == 0 && PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
-            if (PrefsHelper.getString(mContext, "backup_question").isEmpty() && PrefsHelper.getString(mContext, "backup_question").isEmpty()) {
+            if (PrefsHelper.getString(mContext, "backup_question").isEmpty() || PrefsHelper.getString(mContext, "backup_answer").isEmpty()) {
                 Toast.makeText(mContext, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(mContext, SecurityActivity.class);
                 i.putExtra("what", "newPIN");

@@ -67,7 +67,7 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
     private SpeechRecognizer speechRecognizer;
     private Preview2Activity activity;
 
-    private String selectedPasswordType;
+    private String selectedPasswordType = "";
 
     /**
      * Main-thread handler that drives the clock tick. tickRunnable is first posted from
@@ -122,8 +122,8 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
                     // c stays 65535 unless both the hash and the exact string match. Any other
                     // type animates no backup panel, though the voice panel still slides in.
                     char c = 65535;
-                    // Expects selectedPasswordType to have been set by initViewAction from the
-                    // stored PIN or pattern.
+                    // selectedPasswordType stays empty unless initViewAction found a stored PIN or
+                    // pattern.
                     int hashCode = selectedPasswordType.hashCode();
                     if (hashCode != -1151134928) {
                         if (hashCode == -1036832213 && selectedPasswordType.equals("PatternPassword")) {

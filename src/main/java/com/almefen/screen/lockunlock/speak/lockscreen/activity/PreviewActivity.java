@@ -132,7 +132,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private int maxPinLength = 4;
     String fontName = "";
     private com.andrognito.patternlockview.listener.PatternLockViewListener patternListener = new PreviewPatternListener(this);
-    private String savedPasswordType;
+    private String savedPasswordType = "";
     private Context appContext;
     private RecognitionListener speechListener = new PreviewSpeechListener(this);
     TextView txt_google_voice_error, txt_google_say;
@@ -140,6 +140,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     ImageView iv_google_mic;
     SpeechRecognizer speechRecognizer;
     EditText answerEditText;
+    private PasscodeTextWatcher answerWatcher;
     LinearLayout im_remove;
     LinearLayout ln_submit, ln_cancle;
     TextView txt_submit, txt_cancle, tv_msg, tv_question, tv_a, tv_q;
@@ -465,7 +466,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private void startVoiceRecognition() {
         Intent speechRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         if (PrefsHelper.contains(getApplicationContext(), "UnlockHint")) {
             if (PrefsHelper.getBoolean(getApplicationContext(), "UnlockHint")) {
@@ -622,7 +623,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
         Log.e("PreviewActivity-1", "onBackPressed -> ");
         if (speechRecognizer != null) {
-            speechRecognizer.destroy();
+            speechRecognizer.cancel();
             speechRecognizer.stopListening();
             voice_progress_card.setVisibility(View.GONE);
         }
@@ -803,6 +804,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts a new scan, so the one under way ends here.
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         Log.e("PreviewActivity-11", "onResume -> ");
@@ -914,7 +924,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         Log.e("PreviewActivity-5", "ForgotPassword -> ");
         if (PrefsHelper.contains(getApplicationContext(), "backup_question") && PrefsHelper.contains(getApplicationContext(), "backup_answer")) {
             Log.e("PreviewActivity-6", "ForgotPassword -> '");
-            if (PrefsHelper.getString(getApplicationContext(), "backup_question").isEmpty() && PrefsHelper.getString(getApplicationContext(), "backup_question").isEmpty()) {
+            if (PrefsHelper.getString(getApplicationContext(), "backup_question").isEmpty() || PrefsHelper.getString(getApplicationContext(), "backup_answer").isEmpty()) {
                 Log.e("PreviewActivity-7", "ForgotPassword -> '");
                 toastText.setVisibility(View.VISIBLE);
                 toastText.setText("Your security question answers not find so please select your security question answers and forgot your password.");
@@ -1084,7 +1094,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         listQuestions.add(context.getString(R.string.born_city));
         final String[] SELECTED_QUESTION = {""};
 
-        answerEditText.addTextChangedListener(new PasscodeTextWatcher(this, context));
+        if (answerWatcher == null) {
+            answerWatcher = new PasscodeTextWatcher(this, context);
+            answerEditText.addTextChangedListener(answerWatcher);
+        }
 
         im_remove.setOnClickListener(new ClearTextClickListener(this));
 
