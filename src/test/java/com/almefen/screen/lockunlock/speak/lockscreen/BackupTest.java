@@ -2,6 +2,7 @@ package com.almefen.screen.lockunlock.speak.lockscreen;
 
 import static com.almefen.screen.lockunlock.speak.lockscreen.PasswordScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,7 @@ public class BackupTest {
         drawPattern(pattern, 0, 1, 2, 5);
         click(pattern, R.id.btn_pattern_confirm);
         assertEquals("0125", PrefsHelper.getString(app, "pattern_code"));
+        assertFalse(ShadowToast.getTextOfLatestToast().contains("0125"));
 
         Activity security = startSecurity(pattern, "newPIN");
         answer(5, "Lisbon");

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -105,6 +107,16 @@ public class EntryMainHubTest {
         voiceDenied(true);
         assertEquals("Oops you just denied the permission", ShadowToast.getTextOfLatestToast());
         assertNull(EntryScreens.started());
+    }
+
+    @Test
+    public void voiceDeniedForGoodAfterARotationShowsAlert() {
+        click(Robolectric.setupActivity(MainActivity.class), R.id.cl_main_voice_password);
+        // Turned while the prompt is up: the answer reaches a new instance of the screen.
+        MainActivity rotated = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(MIC, false);
+        rotated.onRequestPermissionsResult(101, new String[] {MIC}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("Please allow permissions for Microphone.", EntryScreens.message(dialog()));
     }
 
     @Test

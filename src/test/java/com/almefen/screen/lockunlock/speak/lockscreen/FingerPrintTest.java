@@ -4,6 +4,7 @@ import static com.almefen.screen.lockunlock.speak.lockscreen.PasswordScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,18 @@ public class FingerPrintTest {
         click(finger, R.id.ll_finger_pass);
         assertFalse(PrefsHelper.getBoolean(app, "FingerPrintSave"));
         assertEquals(View.VISIBLE, finger.findViewById(R.id.iv_finger_pass_uncheck).getVisibility());
+    }
+
+    @Test
+    public void turnedOffBeforeAScanStaysOff() {
+        PrefsHelper.putString(app, "PinPassword", "2580");
+        Activity backup = AppLauncher.start(new Intent(app, BackupActivity.class));
+        Activity finger = AppLauncher.next(click(backup, R.id.iv_backup_finger_pass));
+        click(finger, R.id.ll_finger_pass);
+        click(finger, R.id.ll_finger_pass);
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds); // no scan is pending
+        assertFalse(PrefsHelper.getBoolean(app, "FingerPrintSave"));
+        assertFalse(finger.isFinishing());
     }
 
     @Test

@@ -118,8 +118,8 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
 
     /**
      * From the unticked state, this shows the scan dialog and starts listening if a
-     * FingerprintManager exists. From the ticked state, it hides the dialog and stores false
-     * without any scan.
+     * FingerprintManager exists. From the ticked state, it hides the dialog, ends a scan under way
+     * and stores false.
      */
     private void toggleFingerPass() {
         if (this.uncheckImage.getVisibility() == View.VISIBLE) {
@@ -152,6 +152,9 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
         Animation loadAnimation2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_left_in);
         loadAnimation2.setStartOffset(0);
         this.fingerDialogCard.startAnimation(loadAnimation2);
+        if (this.cancellationSignal != null) {
+            this.cancellationSignal.cancel();
+        }
         PrefsHelper.putBoolean(instance, "FingerPrintSave", false);
     }
 

@@ -59,8 +59,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean showMicRationale=false;
     private ConstraintLayout voicePasswordLayout, backupPasswordLayout, previewLayout, settingsLayout;
     /**
-     * Filled by collectMissingPermissions and read again in onRequestPermissionsResult. Its order
-     * matches the array passed to requestPermissions.
+     * Filled by collectMissingPermissions and passed to requestPermissions. The answer is read from
+     * the permissions that onRequestPermissionsResult gets back, since a screen made anew, as on a
+     * rotation, has an empty list.
      */
     private ArrayList<String> neededPermissions=new ArrayList<>();
 
@@ -343,9 +344,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Rationale checks only exist from API 23 on, so on older versions permission1 stays
             // empty. A true entry means the user denied but can still be asked in the app.
-            for (int i = 0; i < neededPermissions.size(); i++) {
+            for (int i = 0; i < permissions.length; i++) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    permission1.add(shouldShowRequestPermissionRationale(neededPermissions.get(i)));
+                    permission1.add(shouldShowRequestPermissionRationale(permissions[i]));
                 }
             }
             if (permission1.contains(true)) {
@@ -361,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                 } catch (Exception e) {
-                    if (neededPermissions.get(0).equals(Manifest.permission.RECORD_AUDIO)) {
+                    if (permissions[0].equals(Manifest.permission.RECORD_AUDIO)) {
                         showMicRationale=true;
                     }
 

@@ -82,7 +82,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
             case "Confirm":
                 if (enteredPassword.equals(confirmedPassword)) {
                     PrefsHelper.putString(mContext, "pattern_code", confirmedPassword);
-                    Toast.makeText(mContext, "Your pattern_code is -> " + confirmedPassword, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "Your pattern is saved.", Toast.LENGTH_SHORT).show();
                     // A PIN is blanked only when it is exactly 4 characters long. This leaves the
                     // new pattern as the active lock.
                     if (PrefsHelper.contains(mContext, "PinPassword") && !PrefsHelper.getString(mContext, "PinPassword").isEmpty() && PrefsHelper.getString(mContext, "PinPassword").length() == 4) {

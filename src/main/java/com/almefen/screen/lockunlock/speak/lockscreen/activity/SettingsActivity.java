@@ -266,13 +266,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Results are offered to billing first. When billing is null, only the first super call
-        // runs.
-        if (billing != null) {
-            if (!billing.handleActivityResult(requestCode, resultCode, data)) {
-                super.onActivityResult(requestCode, resultCode, data);
-            }
+        // Results are offered to billing first. The superclass gets each one that billing does
+        // not handle, and every result when billing is null.
+        if (billing == null || !billing.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -195,7 +195,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
         // Intent to show voice recognition speak dialog
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         // Start the activity, the intent will be populated with the speech text
         if (SpeechRecognizer.isRecognitionAvailable(activity)) {
