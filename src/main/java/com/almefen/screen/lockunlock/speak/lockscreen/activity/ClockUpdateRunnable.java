@@ -13,16 +13,15 @@ class ClockUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the device's default locale and time zone for both formats.
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // "hh" is 12-hour with no AM/PM, so 13:05 shows "01:05".
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("EEEE, MMMM dd");
-        activity.timeText.setText(simpleDateFormat.format(instance.getTime()));
-        activity.dateText.setText(simpleDateFormat2.format(instance.getTime()));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM dd");
+        activity.timeText.setText(timeFormat.format(calendar.getTime()));
+        activity.dateText.setText(dateFormat.format(calendar.getTime()));
         activity.applyFont();
-        Preview2Activity previewActivity = activity;
         // Reposts itself every second; the loop stops only when tickRunnable is removed from the
         // handler.
-        previewActivity.handler.postDelayed(previewActivity.tickRunnable, 1000);
+        activity.handler.postDelayed(activity.tickRunnable, 1000);
     }
 }

@@ -106,7 +106,6 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
                 }
                 return;
             case R.id.iv_pre_flash_on:
-                voiceProgressCard.getVisibility();
                 return;
             case R.id.iv_pre_voice:
                 if (voiceProgressCard.getVisibility() != View.VISIBLE) {
@@ -119,23 +118,16 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
                     // the right. The panel chosen depends on selectedPasswordType.
                     Animation animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_left_in);
                     animation.setStartOffset(0);
-                    // c stays 65535 unless both the hash and the exact string match. Any other
-                    // type animates no backup panel, though the voice panel still slides in.
-                    char c = 65535;
-                    // selectedPasswordType stays empty unless initViewAction found a stored PIN or
-                    // pattern.
-                    int hashCode = selectedPasswordType.hashCode();
-                    if (hashCode != -1151134928) {
-                        if (hashCode == -1036832213 && selectedPasswordType.equals("PatternPassword")) {
-                            c = 1;
-                        }
-                    } else if (selectedPasswordType.equals("PinPassword")) {
-                        c = 0;
-                    }
-                    if (c == 0) {
-                        pinLayout.startAnimation(animation);
-                    } else if (c == 1) {
-                        patternLayout.startAnimation(animation);
+                    // Any other type animates no backup panel, though the voice panel still slides
+                    // in. selectedPasswordType stays empty unless initViewAction found a stored PIN
+                    // or pattern.
+                    switch (selectedPasswordType) {
+                        case "PinPassword":
+                            pinLayout.startAnimation(animation);
+                            break;
+                        case "PatternPassword":
+                            patternLayout.startAnimation(animation);
+                            break;
                     }
 
                     Animation animation2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_right_in);
@@ -156,16 +148,17 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
 
         // Ads are set up before the views exist. Neither ad branch touches the layout directly.
         UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
-        UnityAds.setListener(new PreviewAdsListener(this));
-        // When the ads SDK is ready, the video and banner load now and Preview2Refresher runs
-        // after 100 ms. Otherwise Preview2AdRetryTask gets the same handler to post itself again.
+        UnityAds.setListener(new Preview2AdsListener(this));
+        // When the ads SDK is ready, the video and banner load now and Preview2ShowAdTask runs
+        // after 100 ms. Otherwise Preview2AdRetryTask requests the video and uses the same handler
+        // to post the banner reload.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new Preview2Refresher(this), 100);
+            new Handler().postDelayed(new Preview2ShowAdTask(this), 100);
         } else {
-            Handler handler = new Handler();
-            handler.postDelayed(new Preview2AdRetryTask(this, handler), 100);
+            Handler adHandler = new Handler();
+            adHandler.postDelayed(new Preview2AdRetryTask(this, adHandler), 100);
         }
 
         // The banner and video are requested again whatever the branch above did. showAd only
@@ -218,7 +211,7 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
                 String numberValue = PrefsHelper.getString(activity, "number");
                 // The log reads index 1, so the stored "number" value must decode to at least two
                 // entries.
-                styleNumbers = (String[]) new com.google.gson.Gson().fromJson(numberValue, new Preview2ArrayTask(this).getType());
+                styleNumbers = new com.google.gson.Gson().fromJson(numberValue, new Preview2StringArrayTypeToken(this).getType());
                 Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + styleNumbers[1]);
             }
         }
@@ -287,10 +280,10 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         Calendar calendar = Calendar.getInstance();
         // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 shows as "02:05". The date
         // shows the full weekday, the full month name and a two-digit day.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM dd");
-        timeText.setText(simpleDateFormat.format(calendar.getTime()));
-        dateText.setText(sdf.format(calendar.getTime()));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM dd");
+        timeText.setText(timeFormat.format(calendar.getTime()));
+        dateText.setText(dateFormat.format(calendar.getTime()));
 
         // Runs after fontName is read from preferences above. Otherwise the fallback font would
         // always be used.
@@ -373,29 +366,23 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         animation.setStartOffset(0);
         Animation animation2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_right_in);
         animation2.setStartOffset(0);
-        char c = 65535;
-        int hashCode = selectedPasswordType.hashCode();
-        if (hashCode != -1151134928) {
-            if (hashCode == -1036832213 && selectedPasswordType.equals("PatternPassword")) {
-                c = 1;
-            }
-        } else if (selectedPasswordType.equals("PinPassword")) {
-            c = 0;
-        }
         // A type other than PinPassword or PatternPassword changes only the two icons. No panel is
         // swapped.
-        if (c == 0) {
-            voiceLayout.setVisibility(View.INVISIBLE);
-            pinLayout.setVisibility(View.VISIBLE);
-            patternLayout.setVisibility(View.INVISIBLE);
-            voiceLayout.startAnimation(animation);
-            pinLayout.startAnimation(animation2);
-        } else if (c == 1) {
-            voiceLayout.setVisibility(View.INVISIBLE);
-            pinLayout.setVisibility(View.INVISIBLE);
-            patternLayout.setVisibility(View.VISIBLE);
-            voiceLayout.startAnimation(animation);
-            patternLayout.startAnimation(animation2);
+        switch (selectedPasswordType) {
+            case "PinPassword":
+                voiceLayout.setVisibility(View.INVISIBLE);
+                pinLayout.setVisibility(View.VISIBLE);
+                patternLayout.setVisibility(View.INVISIBLE);
+                voiceLayout.startAnimation(animation);
+                pinLayout.startAnimation(animation2);
+                break;
+            case "PatternPassword":
+                voiceLayout.setVisibility(View.INVISIBLE);
+                pinLayout.setVisibility(View.INVISIBLE);
+                patternLayout.setVisibility(View.VISIBLE);
+                voiceLayout.startAnimation(animation);
+                patternLayout.startAnimation(animation2);
+                break;
         }
     }
 }

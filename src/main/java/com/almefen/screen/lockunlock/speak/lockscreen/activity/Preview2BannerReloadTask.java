@@ -10,8 +10,8 @@ import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 class Preview2BannerReloadTask implements Runnable {
     final Preview2AdRetryTask task;
 
-    Preview2BannerReloadTask(Preview2AdRetryTask preview2AdRetryTask) {
-        this.task = preview2AdRetryTask;
+    Preview2BannerReloadTask(Preview2AdRetryTask task) {
+        this.task = task;
     }
 
     public void run() {

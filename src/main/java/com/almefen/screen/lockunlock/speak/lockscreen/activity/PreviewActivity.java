@@ -78,10 +78,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final Handler uiHandler = new Handler();
     String[] numberStyle;
     String securityMode;
-    String unlockType;
+    String drawnPattern;
     protected final int speechRequestCode = 200;
     Handler handler = new Handler();
-    Runnable hideTask = new PreviewStartRunnable(this);
+    Runnable clearPatternTask = new PreviewPatternClearRunnable(this);
     Handler toastHandler = new Handler();
     Runnable hideToastTask = new PreviewHideMessageRunnable(this);
     Runnable timeUpdater = new ClockUpdater(this);
@@ -140,13 +140,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     ImageView iv_google_mic;
     SpeechRecognizer speechRecognizer;
     EditText answerEditText;
-    private PasscodeTextWatcher answerWatcher;
+    private PreviewAnswerWatcher answerWatcher;
     LinearLayout im_remove;
     LinearLayout ln_submit, ln_cancle;
     TextView txt_submit, txt_cancle, tv_msg, tv_question, tv_a, tv_q;
     LinearLayout lnr_que, lnr_ans;
     Spinner spinner_d;
-    int pinLength;
+    int selectedQuestionIndex;
     int failedAttempts = 0;
     private boolean flashOn = false;
     private WindowManager windowManager;
@@ -186,8 +186,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     player.setOnCompletionListener(new PlayerReleaseListener(this));
                 }
             }
-            Intent i = new Intent("android.intent.action.MAIN");
-            i.addCategory("android.intent.category.HOME");
+            Intent i = new Intent(Intent.ACTION_MAIN);
+            i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -280,7 +280,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             if (!PrefsHelper.getString(getApplicationContext(), "number").isEmpty()) {
                 String styleNumber = PrefsHelper.getString(getApplicationContext(), "number");
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                numberStyle = (String[]) gson.fromJson(styleNumber, new StringArrayTypeToken(this).getType());
+                numberStyle = gson.fromJson(styleNumber, new StringArrayTypeToken(this).getType());
                 Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + numberStyle[1]);
             }
         }
@@ -348,7 +348,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (speechRecognizer == null) {
             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         }
-        patternView_View();
+        setupPatternView();
 
         if (PrefsHelper.contains(getApplicationContext(), "PinPassword")) {
             if (!PrefsHelper.getString(getApplicationContext(), "PinPassword").isEmpty()) {
@@ -394,11 +394,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         btn_pin_0.setOnClickListener(this);
     }
 
-    private void patternView_View() {
+    private void setupPatternView() {
         plv_pattern.setDotCount(3);
         plv_pattern.setDotNormalSize((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
         plv_pattern.setPathWidth((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
-        plv_pattern.setViewMode(0);
+        plv_pattern.setViewMode(PatternLockView.PatternViewMode.CORRECT);
         plv_pattern.setDotAnimationDuration(150);
         plv_pattern.setPathEndAnimationDuration(100);
         plv_pattern.setInStealthMode(false);
@@ -600,10 +600,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                 break;
 
-            case 200:
+            case speechRequestCode:
                 Log.e("REQ_CODE_SPEECH_INPUT", "onActivityResult -> resultCode -> " + resultCode);
 
-                if (requestCode == 200 && resultCode == RESULT_OK) {
+                if (requestCode == speechRequestCode && resultCode == RESULT_OK) {
                     ArrayList<String> userPasscode = Objects.requireNonNull(data).getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
                     txt_voice_user_pass.setText(userPasscode.get(0));
@@ -877,7 +877,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void turnFlashOff() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             try {
                 cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
@@ -901,7 +901,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void turnFlashOn() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraManager cameraManager = (CameraManager) getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
             try {
                 cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], true);
@@ -965,11 +965,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private String removeLastChar(String str) {
-        if (str == null || str.length() == 0) {
-            return str;
+    private String removeLastChar(String text) {
+        if (text == null || text.length() == 0) {
+            return text;
         }
-        return str.substring(0, str.length() - 1);
+        return text.substring(0, text.length() - 1);
     }
 
     protected void startFingerprintAuth() {
@@ -1095,7 +1095,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         final String[] SELECTED_QUESTION = {""};
 
         if (answerWatcher == null) {
-            answerWatcher = new PasscodeTextWatcher(this, context);
+            answerWatcher = new PreviewAnswerWatcher(this, context);
             answerEditText.addTextChangedListener(answerWatcher);
         }
 
@@ -1104,7 +1104,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(context, R.layout.spinner_layout, listQuestions);
         spinner_d.setAdapter(dataAdapter);
         spinner_d.setOnItemSelectedListener(new PreviewSpinnerListener(this, SELECTED_QUESTION));
-        ln_cancle.setOnClickListener(new PreviewClearClickListener(this));
+        ln_cancle.setOnClickListener(new PreviewCancelClickListener(this));
 
         ln_submit.setOnClickListener(new PreviewSubmitClickListener(this, SELECTED_QUESTION, context));
 

@@ -30,34 +30,34 @@ class PreviewPatternListener implements com.andrognito.patternlockview.listener.
     @Override
     public void onComplete(List<PatternLockView.Dot> list) {
         Log.e(PreviewPatternListener.class.getName(), "Pattern complete");
-        preview.unlockType = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(preview.plv_pattern, list);
+        preview.drawnPattern = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(preview.plv_pattern, list);
         // A null result or one of 3 characters or fewer is rejected, which is the case the 4-dot
         // message describes.
-        if (preview.unlockType == null || preview.unlockType.length() <= 3) {
+        if (preview.drawnPattern == null || preview.drawnPattern.length() <= 3) {
             preview.plv_pattern.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.unselectPinDot));
-            preview.unlockType = "";
+            preview.drawnPattern = "";
             preview.shakePatternView();
 
             preview.toastText.setVisibility(View.VISIBLE);
             preview.toastText.setText("Please connect minimum 4 dots to create your pattern.");
             // The hint and the pattern state both reset 2 seconds later.
             preview.toastHandler.postDelayed(preview.hideToastTask, 2_000);
-            preview.handler.postDelayed(preview.hideTask, 2_000);
+            preview.handler.postDelayed(preview.clearPatternTask, 2_000);
         }else{
             // Nothing happens when there is no stored pattern longer than 3 characters. The
             // comparison ignores case.
             if (PrefsHelper.contains(preview.getApplicationContext(), "pattern_code") && !PrefsHelper.getString(preview.getApplicationContext(), "pattern_code").isEmpty() && PrefsHelper.getString(preview.getApplicationContext(), "pattern_code").length() > 3) {
-                if (preview.unlockType.equalsIgnoreCase(PrefsHelper.getString(preview.getApplicationContext(), "pattern_code"))) {
+                if (preview.drawnPattern.equalsIgnoreCase(PrefsHelper.getString(preview.getApplicationContext(), "pattern_code"))) {
                     preview.plv_pattern.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.selectPinDot));
                     preview.unlockAndGoHome();
                 } else {
                     preview.shakePatternView();
-                    preview.unlockType = "";
+                    preview.drawnPattern = "";
                     preview.plv_pattern.setCorrectStateColor(preview.getApplicationContext().getResources().getColor(R.color.unselectPinDot));
                     preview.toastText.setVisibility(View.VISIBLE);
                     preview.toastText.setText("Please draw correct pattern.");
                     preview.toastHandler.postDelayed(preview.hideToastTask, 2_000);
-                    preview.handler.postDelayed(preview.hideTask, 2_000);
+                    preview.handler.postDelayed(preview.clearPatternTask, 2_000);
                 }
             }
         }

@@ -16,16 +16,16 @@ class PreviewSpinnerListener implements AdapterView.OnItemSelectedListener {
      * Acts only while the question spinner is visible (0 is View.VISIBLE). The answer is cleared
      * on every selection.
      */
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.activity.spinner_d.getVisibility() == 0) {
             this.activity.answerEditText.getText().clear();
-            this.selectedQuestion[0] = (String) adapterView.getItemAtPosition(i);
-            // The spinner position is stored as pinLength, and the submit listener saves it under
-            // "backup item".
-            this.activity.pinLength = i;
+            this.selectedQuestion[0] = (String) adapterView.getItemAtPosition(position);
+            // The spinner position is stored as selectedQuestionIndex, and the submit listener
+            // saves it under "backup item".
+            this.activity.selectedQuestionIndex = position;
             // Position 0 is the placeholder. It disables the answer and stores "none", which
             // submit rejects.
-            if (i == 0) {
+            if (position == 0) {
                 this.activity.answerEditText.setEnabled(false);
                 this.selectedQuestion[0] = "none";
                 return;

@@ -38,7 +38,7 @@ class PreviewSubmitClickListener implements View.OnClickListener {
                 this.activity.toastText.setText(R.string.password_more_than_five);
                 this.activity.toastHandler.postDelayed(this.activity.hideToastTask, 2000);
             } else if (this.activity.securityMode.equals("newPIN")) {
-                PrefsHelper.putInt(context, "backup item", this.activity.pinLength);
+                PrefsHelper.putInt(context, "backup item", this.activity.selectedQuestionIndex);
                 this.activity.saveAnswerAndUnlock(this.selectedQuestion[0], this.activity.answerEditText.getText().toString().trim());
                 this.activity.forgot_card.setVisibility(8);
             }

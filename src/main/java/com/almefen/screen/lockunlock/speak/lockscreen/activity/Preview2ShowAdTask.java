@@ -3,11 +3,11 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 /**
  * Posted as a delayed task; running it only calls showAd on the activity.
  */
-class Preview2Refresher implements Runnable {
+class Preview2ShowAdTask implements Runnable {
 
     final Preview2Activity activity;
 
-    Preview2Refresher(Preview2Activity activity){
+    Preview2ShowAdTask(Preview2Activity activity){
         this.activity = activity;
     }
 

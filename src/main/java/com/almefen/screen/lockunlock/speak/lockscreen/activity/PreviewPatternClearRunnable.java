@@ -2,10 +2,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
 import android.util.Log;
 
-class PreviewStartRunnable implements Runnable {
+class PreviewPatternClearRunnable implements Runnable {
     final PreviewActivity activity;
 
-    PreviewStartRunnable(PreviewActivity activity) {
+    PreviewPatternClearRunnable(PreviewActivity activity) {
         this.activity = activity;
     }
 

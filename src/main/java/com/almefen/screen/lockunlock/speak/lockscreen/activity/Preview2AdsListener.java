@@ -6,26 +6,26 @@ import com.unity3d.ads.UnityAds;
 /**
  * All ad callbacks are empty, so ad events do not change the preview screen.
  */
-class PreviewAdsListener implements IUnityAdsListener {
+class Preview2AdsListener implements IUnityAdsListener {
     final Preview2Activity activity;
 
-    PreviewAdsListener(Preview2Activity activity) {
+    Preview2AdsListener(Preview2Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
     }
 }

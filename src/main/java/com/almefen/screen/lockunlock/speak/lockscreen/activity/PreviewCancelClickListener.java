@@ -2,10 +2,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
 import android.view.View;
 
-class PreviewClearClickListener implements View.OnClickListener {
+class PreviewCancelClickListener implements View.OnClickListener {
     final PreviewActivity activity;
 
-    PreviewClearClickListener(PreviewActivity activity) {
+    PreviewCancelClickListener(PreviewActivity activity) {
         this.activity = activity;
     }
 

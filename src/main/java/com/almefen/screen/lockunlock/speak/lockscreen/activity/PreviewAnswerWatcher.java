@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
 
-class PasscodeTextWatcher implements TextWatcher {
+class PreviewAnswerWatcher implements TextWatcher {
     final PreviewActivity activity;
     final Context context;
 
-    PasscodeTextWatcher(PreviewActivity activity, Context context) {
+    PreviewAnswerWatcher(PreviewActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
