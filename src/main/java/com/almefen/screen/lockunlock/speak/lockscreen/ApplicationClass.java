@@ -19,10 +19,10 @@ import java.util.List;
  * process. Those fields are filled only after the "admob" database node has been read.
  */
 public class ApplicationClass extends MultiDexApplication {
-    public static String adMobAppId = "YOUR_APP_ID";
+    public static String unityGameId = "YOUR_APP_ID";
     private static ApplicationClass instance;
     public AdRequest adRequest;
-    public static boolean isAdEnabled = false;
+    public static boolean unityTestMode = false;
     public static List<admobID> admobIds = new ArrayList<>();
     public static String interstitialId,bannerId;
     public static String appId,nativeId;

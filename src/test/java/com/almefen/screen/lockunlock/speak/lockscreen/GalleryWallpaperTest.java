@@ -104,7 +104,7 @@ public class GalleryWallpaperTest {
 
     @Before
     public void reset() {
-        ServiceUtils.cachedItems.clear();
+        ServiceUtils.albums.clear();
         ServiceUtils.albumImages = new ArrayList<>();
         ServiceUtils.albumOpen = false;
         ServiceUtils.selectedImagePath = null;

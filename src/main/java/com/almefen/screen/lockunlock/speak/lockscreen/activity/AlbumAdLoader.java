@@ -20,6 +20,6 @@ class AlbumAdLoader implements Runnable {
    @Override
    public void run() {
       UnityAds.load(ApplicationClass.videoType);
-      this.handler.postDelayed(new VoiceBannerRunnable(this), 100);
+      this.handler.postDelayed(new AlbumBannerLoader(this), 100);
    }
 }

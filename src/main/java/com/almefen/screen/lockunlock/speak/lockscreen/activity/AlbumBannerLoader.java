@@ -3,19 +3,19 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 import com.unity3d.services.banners.UnityBanners;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
+/**
+ * Runs for an AlbumAdLoader. It tries the video on that loader's activity first, then loads the
+ * banner placement.
+ */
 class AlbumBannerLoader implements Runnable {
-   final BackgroundAdLoader loader;
+    final AlbumAdLoader loader;
 
-   AlbumBannerLoader(BackgroundAdLoader loader) {
-      this.loader = loader;
-   }
+    AlbumBannerLoader(AlbumAdLoader loader) {
+        this.loader = loader;
+    }
 
-   /**
-    * Posted by BackgroundAdLoader. Shows the video ad and loads the banner on that loader's
-    * BackgroundActivity.
-    */
-   public void run() {
-      this.loader.activity.showUnityAd();
-      UnityBanners.loadBanner(this.loader.activity, ApplicationClass.bannerType);
-   }
+    public void run() {
+        loader.activity.showUnityAd();
+        UnityBanners.loadBanner(loader.activity, ApplicationClass.bannerType);
+    }
 }

@@ -81,14 +81,14 @@ public class AlbumImagesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_albumimages);
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new AlbumImagesAdsListener(this));
         // When the SDK is already initialised, ads load now and showing runs 100 ms later;
         // otherwise AlbumAdLoader gets the handler after 100 ms.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new AlbumImagesRunnable(this), 100);
+            new Handler().postDelayed(new AlbumImagesShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new AlbumAdLoader(this, handler), 100);

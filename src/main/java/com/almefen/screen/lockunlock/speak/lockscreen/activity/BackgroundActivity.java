@@ -76,7 +76,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             dialogBuilder.setMessage("Please allow permissions for Storage.");
         }
         dialogBuilder.setPositiveButton("OK", new BackgroundPermissionOkListener(this));
-        dialogBuilder.setNegativeButton("Cancel", new BackgroundDismissListener(this));
+        dialogBuilder.setNegativeButton("Cancel", new BackgroundPermissionCancelListener(this));
         dialogBuilder.create().show();
     }
 
@@ -288,14 +288,14 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_background);
         instance = this;
 
-        UnityAds.initialize(BackgroundActivity.this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(BackgroundActivity.this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new BackgroundAdsListener(this));
         // When the SDK already reports initialized, load now and refresh after 100 ms. Otherwise
         // BackgroundAdLoader is posted with the same handler after 100 ms.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(BackgroundActivity.this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new BackgroundRefreshRunnable(this), 100);
+            new Handler().postDelayed(new BackgroundShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
            handler.postDelayed(new BackgroundAdLoader(this, handler), 100);

@@ -15,10 +15,10 @@ class BackgroundAdLoader implements Runnable {
    }
 
    /**
-    * Starts loading the video ad, then 100 ms later posts AlbumBannerLoader with this loader.
+    * Starts loading the video ad, then 100 ms later posts BackgroundBannerLoader with this loader.
     */
    public void run() {
       UnityAds.load(ApplicationClass.videoType);
-      this.handler.postDelayed(new AlbumBannerLoader(this), 100);
+      this.handler.postDelayed(new BackgroundBannerLoader(this), 100);
    }
 }

@@ -161,7 +161,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
                     openFingerPrintPassword();
                     return;
                 } else {
-                    ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupAdFinishListener(this));
+                    ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupFingerPrintAdListener(this));
                 }
                 return;
             case R.id.iv_backup_pattern_pass:
@@ -169,7 +169,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
                     openPatternPassword();
                     return;
                 } else {
-                    ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupAdCloseListener(this));
+                    ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupPatternAdListener(this));
                 }
                 return;
             case R.id.iv_backup_pin_pass:
@@ -177,7 +177,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
                     openPinPassword();
                     return;
                 } else {
-                    ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupAdDismissListener(this));
+                    ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupPinAdListener(this));
                 }
                 return;
             case R.id.ll_backup_back:
@@ -197,12 +197,12 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_backup);
         instance = this;
 
-        UnityAds.initialize(BackupActivity.this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(BackupActivity.this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new BackupUnityAdsListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(BackupActivity.this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new BackupActivityRunnable(this), 100);
+            new Handler().postDelayed(new BackupShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new BackupAdLoader(this, handler), 100);

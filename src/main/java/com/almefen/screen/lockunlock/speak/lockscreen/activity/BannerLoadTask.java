@@ -4,17 +4,17 @@ import com.unity3d.services.banners.UnityBanners;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
 class BannerLoadTask implements Runnable {
-    final AdReloadTask holder;
+    final AdReloadTask loader;
 
-    BannerLoadTask(AdReloadTask holder) {
-        this.holder = holder;
+    BannerLoadTask(AdReloadTask loader) {
+        this.loader = loader;
     }
 
     /**
      * Shows the video if it is ready, then requests a new banner for the same activity.
      */
     public void run() {
-        this.holder.activity.showAd();
-        UnityBanners.loadBanner(this.holder.activity, ApplicationClass.bannerType);
+        this.loader.activity.showAd();
+        UnityBanners.loadBanner(this.loader.activity, ApplicationClass.bannerType);
     }
 }

@@ -228,15 +228,15 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_finger_print_password);
         instance = this;
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new FingerPrintAdsListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new FingerPrintPasswordRunnable(this), 100);
+            new Handler().postDelayed(new FingerPrintShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
-            handler.postDelayed(new UnityAdsReloader(this, handler), 100);
+            handler.postDelayed(new FingerPrintAdLoader(this, handler), 100);
         }
         UnityBanners.setBannerListener(new FingerPrintBannerListener(this));
         UnityBanners.loadBanner(this, ApplicationClass.bannerType);

@@ -73,7 +73,7 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_font_style);
         instance = this;
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new FontStyleAdsListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);

@@ -86,7 +86,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Clears the service flag before leaving and empties the shared cached items afterwards.
+     * Clears the service flag before leaving and empties the shared album list afterwards.
      * onCloseFace clears only the flag.
      */
     @Override
@@ -94,7 +94,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
         ServiceUtils.serviceRunning = false;
         super.onBackPressed();
         finish();
-        ServiceUtils.cachedItems.clear();
+        ServiceUtils.albums.clear();
 
     }
 
@@ -109,7 +109,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_face);
         activity=this;
         // Initialization comes before the listener and load calls below.
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
 
         UnityAds.setListener(new GalleryAdsListener(this));
         // If already initialized, the video is shown 100 ms after loading. Otherwise a two-step

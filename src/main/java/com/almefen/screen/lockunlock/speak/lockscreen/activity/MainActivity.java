@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         activity = this;
         // If initialization has not finished yet, the else branch hands off to AdReloadTask after
         // 100 ms with the same handler.
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new MainAdsListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);

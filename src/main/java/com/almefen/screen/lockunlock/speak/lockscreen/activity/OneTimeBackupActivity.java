@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class OneTimeBackupActivity extends AppCompatActivity implements View.OnClickListener, com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler {
-    String tag;
+    String drawnPattern;
     private ImageButton clearButton;
     private Button forgotButton;
     private ImageView voiceMicIcon;
@@ -71,7 +71,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     /**
      * Posted after a wrong pattern and removed when a new drawing starts.
      */
-    Runnable retryRunnable = new Runnable() {
+    Runnable clearPatternRunnable = new Runnable() {
         @Override
         public void run() {
             patternLockView.clearPattern();
@@ -523,7 +523,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         public void onStarted() {
             // Cancels a pending clear from a previous wrong pattern so it cannot wipe the pattern
             // now being drawn.
-            handler.removeCallbacks(retryRunnable);
+            handler.removeCallbacks(clearPatternRunnable);
         }
 
         @Override
@@ -543,7 +543,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
             onWrongAttempt();
             shakePatternView();
             // Clear the wrong pattern after a short delay.
-            handler.postDelayed(retryRunnable, 1000L);
+            handler.postDelayed(clearPatternRunnable, 1000L);
         }
 
         @Override
@@ -556,7 +556,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one_time_backup);
         activity = this;
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         // Listener callbacks are empty, so ad events change nothing on this screen.
         UnityAds.setListener(new IUnityAdsListener() {
             @Override

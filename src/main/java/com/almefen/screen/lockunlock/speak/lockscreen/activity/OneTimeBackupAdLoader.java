@@ -6,7 +6,7 @@ import com.unity3d.ads.UnityAds;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
 /**
- * Starts loading the video ad, then 100 ms later posts BackupBannerRunnable with this loader.
+ * Starts loading the video ad, then 100 ms later posts OneTimeBackupBannerLoader with this loader.
  */
 class OneTimeBackupAdLoader implements Runnable {
    final OneTimeBackupActivity activity;
@@ -20,6 +20,6 @@ class OneTimeBackupAdLoader implements Runnable {
    @Override
    public void run() {
       UnityAds.load(ApplicationClass.videoType);
-      this.handler.postDelayed(new BackupBannerRunnable(this), 100);
+      this.handler.postDelayed(new OneTimeBackupBannerLoader(this), 100);
    }
 }

@@ -29,29 +29,29 @@ class OneTimeBackupPatternListener implements com.andrognito.patternlockview.lis
      */
     public void onComplete(List<PatternLockView.Dot> list) {
         Log.e(OneTimeBackupPatternListener.class.getName(), "Pattern complete");
-        activity.tag = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.patternLockView, list);
-        if (activity.tag != null && activity.tag.length() > 3) {
+        activity.drawnPattern = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.patternLockView, list);
+        if (activity.drawnPattern != null && activity.drawnPattern.length() > 3) {
             // If no stored pattern longer than 3 characters exists, a valid-length pattern does
             // nothing at all.
             if (PrefsHelper.contains(activity.activity, "pattern_code") && !PrefsHelper.getString(activity.activity, "pattern_code").isEmpty() && PrefsHelper.getString(activity.activity, "pattern_code").length() > 3) {
-                if (activity.tag.equalsIgnoreCase(PrefsHelper.getString(activity.activity, "pattern_code"))) {
+                if (activity.drawnPattern.equalsIgnoreCase(PrefsHelper.getString(activity.activity, "pattern_code"))) {
                     activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.selectPinDot));
                     activity.navigateToNextScreen();
                     return;
                 }
                 activity.onWrongAttempt();
                 activity.shakePatternView();
-                // Cleared so a stale tag is never compared on the next attempt.
-                activity.tag = "";
+                // Cleared so a stale pattern is never compared on the next attempt.
+                activity.drawnPattern = "";
                 activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.unselectPinDot));
-                activity.handler.postDelayed(activity.retryRunnable, 2000);
+                activity.handler.postDelayed(activity.clearPatternRunnable, 2000);
                 Toast.makeText(activity.activity, "Please draw correct pattern", Toast.LENGTH_SHORT).show();
             }
         } else {
             activity.patternLockView.setCorrectStateColor(activity.activity.getResources().getColor(R.color.unselectPinDot));
-            activity.tag = "";
+            activity.drawnPattern = "";
             activity.shakePatternView();
-            activity.handler.postDelayed(activity.retryRunnable, 2000);
+            activity.handler.postDelayed(activity.clearPatternRunnable, 2000);
             Toast.makeText(activity.activity, "Please connect minimum 4 dots to create your pattern", Toast.LENGTH_SHORT).show();
         }
     }

@@ -262,7 +262,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
 
         //region NEW UNITY
 
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new PatternAdsListener(this));
 
         // If the SDK is already initialized, ads load now. Otherwise PatternAdLoader is posted
@@ -270,7 +270,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(PatternPasswordActivity.this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new PatternRefreshRunnable(this), 100);
+            new Handler().postDelayed(new PatternShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new PatternAdLoader(this, handler), 100L);

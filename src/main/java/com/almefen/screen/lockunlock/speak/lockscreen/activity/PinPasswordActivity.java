@@ -308,7 +308,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
 
         //region NEW UNITY
 
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new PinAdsListener(this));
 
         // If the SDK is already initialized, ads load now. Otherwise PinPasswordAdLoader is posted
@@ -316,7 +316,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(PinPasswordActivity.this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new PinRefreshRunnable(this), 100);
+            new Handler().postDelayed(new PinShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new PinPasswordAdLoader(this, handler), 100L);

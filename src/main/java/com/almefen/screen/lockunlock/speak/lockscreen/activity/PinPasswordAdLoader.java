@@ -6,7 +6,7 @@ import com.unity3d.ads.UnityAds;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
 /**
- * Requests the video placement first, then posts ActivityBannerLoader 100 ms later on the same
+ * Requests the video placement first, then posts PinPasswordBannerLoader 100 ms later on the same
  * handler's thread.
  */
 class PinPasswordAdLoader implements Runnable {
@@ -23,7 +23,7 @@ class PinPasswordAdLoader implements Runnable {
 
         UnityAds.load(ApplicationClass.videoType);
 
-        handler.postDelayed(new ActivityBannerLoader(this), 100);
+        handler.postDelayed(new PinPasswordBannerLoader(this), 100);
 
     }
 }

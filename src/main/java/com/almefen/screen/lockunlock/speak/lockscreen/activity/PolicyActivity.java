@@ -35,7 +35,7 @@ public class PolicyActivity extends AppCompatActivity {
 
         //region NEW UNITY
 
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new PolicyAdsListener(this));
 
         // If the SDK is already initialized, ads load now. Otherwise PolicyAdLoader is posted
@@ -43,7 +43,7 @@ public class PolicyActivity extends AppCompatActivity {
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(PolicyActivity.this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new PolicyActivityRunnable(this), 100);
+            new Handler().postDelayed(new PolicyShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new PolicyAdLoader(this, handler), 100L);

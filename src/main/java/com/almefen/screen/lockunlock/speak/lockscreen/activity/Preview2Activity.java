@@ -147,15 +147,15 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         activity = this;
 
         // Ads are set up before the views exist. Neither ad branch touches the layout directly.
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new Preview2AdsListener(this));
-        // When the ads SDK is ready, the video and banner load now and Preview2ShowAdTask runs
+        // When the ads SDK is ready, the video and banner load now and Preview2ShowAdRunnable runs
         // after 100 ms. Otherwise Preview2AdRetryTask requests the video and uses the same handler
         // to post the banner reload.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new Preview2ShowAdTask(this), 100);
+            new Handler().postDelayed(new Preview2ShowAdRunnable(this), 100);
         } else {
             Handler adHandler = new Handler();
             adHandler.postDelayed(new Preview2AdRetryTask(this, adHandler), 100);

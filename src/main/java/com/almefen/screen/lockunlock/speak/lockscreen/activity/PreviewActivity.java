@@ -196,7 +196,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    final void dismissIfShown() {
+    final void unlockIfPanelShown() {
         if (cl_pre_voice.getVisibility() == View.VISIBLE) {
             unlockAndGoHome();
         } else if (cl_pre_pin.getVisibility() == View.VISIBLE) {

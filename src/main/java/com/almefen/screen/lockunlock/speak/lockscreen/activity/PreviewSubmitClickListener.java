@@ -52,7 +52,7 @@ class PreviewSubmitClickListener implements View.OnClickListener {
         } else if (this.activity.securityMode.equals("forgot")) {
             // Both comparisons ignore case. The typed answer is trimmed; the stored answer is not.
             if (this.activity.tv_question.getText().toString().equalsIgnoreCase(PrefsHelper.getString(context, "backup_question")) && PrefsHelper.getString(context, "backup_answer").equalsIgnoreCase(this.activity.answerEditText.getText().toString().trim())) {
-                this.activity.dismissIfShown();
+                this.activity.unlockIfPanelShown();
                 this.activity.forgot_card.setVisibility(8);
                 return;
             }

@@ -62,15 +62,15 @@ public class SecurityActivity extends AppCompatActivity {
 
         activity = this;
 
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new SecurityAdsListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new SecurityActivityRunnable(this), 100);
+            new Handler().postDelayed(new SecurityShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
-            handler.postDelayed(new SecurityAdsRunnable(this, handler), 100);
+            handler.postDelayed(new SecurityAdLoader(this, handler), 100);
         }
 
         UnityBanners.setBannerListener(new SecurityBannerListener(this));

@@ -320,7 +320,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_settings);
         context = SettingsActivity.this;
 
-        UnityAds.initialize(this, ApplicationClass.adMobAppId, ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new SettingsAdsListener(SettingsActivity.this));
 
         final Handler h = (UnityAds.isInitialized() ?
@@ -328,12 +328,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 new Handler()
         );
 
-        // When already initialized, loads now and schedules SettingsRefreshRunnable after 100 ms.
+        // When already initialized, loads now and schedules SettingsShowAdRunnable after 100 ms.
         // Otherwise SettingsAdLoader is posted after 100 ms and given the same handler.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(SettingsActivity.this, ApplicationClass.bannerType);
-            h.postDelayed(new SettingsRefreshRunnable(SettingsActivity.this), 100);
+            h.postDelayed(new SettingsShowAdRunnable(SettingsActivity.this), 100);
         } else {
             h.postDelayed(new SettingsAdLoader(SettingsActivity.this, h), 100);
         }

@@ -77,7 +77,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
 
         // Auto banner
 
-        UnityAds.initialize(this,ApplicationClass.adMobAppId,ApplicationClass.isAdEnabled);
+        UnityAds.initialize(this,ApplicationClass.unityGameId,ApplicationClass.unityTestMode);
         UnityAds.setListener(new VoiceAdsListener(this));
 
         // If the SDK already reports itself initialized, the load and banner start now. Otherwise
@@ -85,7 +85,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
             UnityBanners.loadBanner(this, ApplicationClass.bannerType);
-            new Handler().postDelayed(new VoiceRefreshRunnable(this), 100);
+            new Handler().postDelayed(new VoiceShowAdRunnable(this), 100);
 
         }
 
@@ -220,7 +220,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Shows the share icon on removeAdsView and hides the ad placeholder.
      */
-    private void resetMicIcon() {
+    private void hideAds() {
         removeAdsView.setImageResource(R.mipmap.share);
         adPlaceholder.setVisibility(View.GONE);
     }
@@ -236,7 +236,7 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
         }
         Log.e("onProductPurchased", "Purchased");
         PrefsHelper.putBoolean(activity, "is_ads_removed", true);
-        resetMicIcon();
+        hideAds();
         ServiceUtils.showAlert(activity, activity.getString(R.string.app_name), activity.getString(R.string.remove_ads_msg));
     }
 

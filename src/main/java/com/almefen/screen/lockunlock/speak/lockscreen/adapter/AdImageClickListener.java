@@ -11,10 +11,10 @@ import com.almefen.screen.lockunlock.speak.lockscreen.app_start.SplashHomeActivi
  * SplashHomeActivity.adsList, not this adapter's list.
  */
 class AdImageClickListener implements View.OnClickListener {
-    final SplashAdAdapter adapter;
+    final AlbumAdapter adapter;
     final int position;
 
-    AdImageClickListener(SplashAdAdapter adapter, int position) {
+    AdImageClickListener(AlbumAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

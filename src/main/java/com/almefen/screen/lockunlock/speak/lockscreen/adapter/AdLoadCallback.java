@@ -11,12 +11,12 @@ import com.squareup.picasso.Callback;
  * container and title and hides the progress bar.
  */
 class AdLoadCallback implements Callback {
-    final SplashAdAdapter adapter;
+    final AlbumAdapter adapter;
     final RelativeLayout layout;
     final ProgressBar progressBar;
     final TextView titleView;
 
-    AdLoadCallback(SplashAdAdapter adapter, RelativeLayout layout, ProgressBar progressBar, TextView titleView) {
+    AdLoadCallback(AlbumAdapter adapter, RelativeLayout layout, ProgressBar progressBar, TextView titleView) {
         this.adapter = adapter;
         this.layout = layout;
         this.progressBar = progressBar;

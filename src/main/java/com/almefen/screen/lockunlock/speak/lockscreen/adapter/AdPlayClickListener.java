@@ -11,10 +11,10 @@ import com.almefen.screen.lockunlock.speak.lockscreen.app_start.SplashHomeActivi
  * SplashHomeActivity.adsList.
  */
 class AdPlayClickListener implements View.OnClickListener {
-    final SplashAdAdapter adapter;
+    final AlbumAdapter adapter;
     final int position;
 
-    AdPlayClickListener(SplashAdAdapter adapter, int position) {
+    AdPlayClickListener(AlbumAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,10 +8,10 @@ import android.view.View;
  * asked for.
  */
 class DismissAndStartListener implements View.OnClickListener {
-    final SplashAdAdapter adapter;
+    final AlbumAdapter adapter;
     final Intent intent;
 
-    DismissAndStartListener(SplashAdAdapter adapter, Intent intent) {
+    DismissAndStartListener(AlbumAdapter adapter, Intent intent) {
         this.adapter = adapter;
         this.intent = intent;
     }

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
  * Runs once after layout and makes the ad image box as tall as it is wide.
  */
 class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final SplashAdAdapter adapter;
+    final AlbumAdapter adapter;
     final RelativeLayout imageBox;
 
-    ImageLayoutListener(SplashAdAdapter adapter, RelativeLayout imageBox) {
+    ImageLayoutListener(AlbumAdapter adapter, RelativeLayout imageBox) {
         this.adapter = adapter;
         this.imageBox = imageBox;
     }

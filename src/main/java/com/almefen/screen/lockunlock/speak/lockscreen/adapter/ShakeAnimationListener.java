@@ -8,11 +8,11 @@ import android.widget.Button;
  * closes.
  */
 class ShakeAnimationListener implements Animation.AnimationListener {
-    final SplashAdAdapter adapter;
+    final AlbumAdapter adapter;
     final Button button;
     final Animation shake;
 
-    ShakeAnimationListener(SplashAdAdapter adapter, Button button, Animation shake) {
+    ShakeAnimationListener(AlbumAdapter adapter, Button button, Animation shake) {
         this.adapter = adapter;
         this.button = button;
         this.shake = shake;

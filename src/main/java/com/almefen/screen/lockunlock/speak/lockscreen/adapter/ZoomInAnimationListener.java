@@ -8,11 +8,11 @@ import android.view.animation.Animation;
  * nothing is started.
  */
 class ZoomInAnimationListener implements Animation.AnimationListener {
-    final SplashAdAdapter adapter;
+    final AlbumAdapter adapter;
     final View view;
     final Animation nextAnimation;
 
-    ZoomInAnimationListener(SplashAdAdapter adapter, View view, Animation nextAnimation) {
+    ZoomInAnimationListener(AlbumAdapter adapter, View view, Animation nextAnimation) {
         this.adapter = adapter;
         this.view = view;
         this.nextAnimation = nextAnimation;

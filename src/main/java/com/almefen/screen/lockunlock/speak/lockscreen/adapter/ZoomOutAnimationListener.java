@@ -8,7 +8,7 @@ import android.view.animation.Animation;
  */
 class ZoomOutAnimationListener extends ZoomInAnimationListener {
 
-    ZoomOutAnimationListener(SplashAdAdapter adapter, View view, Animation nextAnimation) {
+    ZoomOutAnimationListener(AlbumAdapter adapter, View view, Animation nextAnimation) {
         super(adapter, view, nextAnimation);
     }
 }

@@ -63,7 +63,7 @@ public class SplashHomeActivity extends Activity {
     private Handler handler = new Handler();
     private ImageView startImage;
     /**
-     * Rebuilt by checkPermissionsNeeded. Its order matches the grant results for request code 1.
+     * Rebuilt by allPermissionsGranted. Its order matches the grant results for request code 1.
      */
     ArrayList<String> permissionsNeeded = new ArrayList<>();
     private Runnable noopTask = new NoopRunnable(this);
@@ -347,7 +347,7 @@ public class SplashHomeActivity extends Activity {
     /**
      * Returns true only when nothing is missing. Any nonzero check result counts as not granted.
      */
-    final boolean checkPermissionsNeeded() {
+    final boolean allPermissionsGranted() {
         // Cleared first so that repeated Start taps do not add CAMERA twice.
         permissionsNeeded.clear();
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {

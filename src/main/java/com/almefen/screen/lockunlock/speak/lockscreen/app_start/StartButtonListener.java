@@ -18,7 +18,7 @@ class StartButtonListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (activity.checkPermissionsNeeded()) {
+        if (activity.allPermissionsGranted()) {
             activity.proceedToNextScreen();
             return;
         }

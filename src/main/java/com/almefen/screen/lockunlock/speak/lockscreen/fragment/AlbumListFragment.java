@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
-import com.almefen.screen.lockunlock.speak.lockscreen.adapter.SplashAdAdapter;
+import com.almefen.screen.lockunlock.speak.lockscreen.adapter.AlbumAdapter;
 import com.almefen.screen.lockunlock.speak.lockscreen.model.Album;
 import com.almefen.screen.lockunlock.speak.lockscreen.utils.ServiceUtils;
 
@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.LinkedHashMap;
 
 /**
- * Grid of the device's image folders. The albums are kept in ServiceUtils.cachedItems, which
+ * Grid of the device's image folders. The albums are kept in ServiceUtils.albums, which
  * GalleryActivity empties when it is left.
  */
 public class AlbumListFragment extends Fragment {
@@ -35,7 +35,7 @@ public class AlbumListFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.rv_album_list);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         loadAlbums();
-        recyclerView.setAdapter(new SplashAdAdapter(getActivity(), ServiceUtils.cachedItems));
+        recyclerView.setAdapter(new AlbumAdapter(getActivity(), ServiceUtils.albums));
         return view;
     }
 
@@ -44,7 +44,7 @@ public class AlbumListFragment extends Fragment {
      * example without the storage permission) leaves the list empty.
      */
     private void loadAlbums() {
-        ServiceUtils.cachedItems.clear();
+        ServiceUtils.albums.clear();
         LinkedHashMap<String, Album> albums = new LinkedHashMap<>();
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
         try (Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -72,6 +72,6 @@ public class AlbumListFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ServiceUtils.cachedItems.addAll(albums.values());
+        ServiceUtils.albums.addAll(albums.values());
     }
 }

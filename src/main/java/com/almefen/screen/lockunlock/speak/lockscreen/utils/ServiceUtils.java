@@ -36,7 +36,7 @@ public class ServiceUtils {
     public static String selectedImagePath;
     public static ArrayList<String> albumImages = new ArrayList<>();
     public static boolean albumOpen, serviceRunning;
-    public static Vector<Album> cachedItems = new Vector<>();
+    public static Vector<Album> albums = new Vector<>();
     /**
      * Seconds left in the fingerprint lockout; -1 means no lockout is running.
      */

@@ -1,9 +1,9 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
-class VoiceRefreshRunnable implements Runnable {
-   final VoiceActivity activity;
+class BackgroundShowAdRunnable implements Runnable {
+   final BackgroundActivity activity;
 
-   VoiceRefreshRunnable(VoiceActivity activity) {
+   BackgroundShowAdRunnable(BackgroundActivity activity) {
       this.activity = activity;
    }
 

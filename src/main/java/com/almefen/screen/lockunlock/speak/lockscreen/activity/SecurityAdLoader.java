@@ -6,20 +6,20 @@ import com.unity3d.ads.UnityAds;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
 /**
- * Requests the video load, then runs SecurityBannerRunnable 100 ms later on the same handler. This
+ * Requests the video load, then runs SecurityBannerLoader 100 ms later on the same handler. This
  * puts the show attempt after the load request.
  */
-class SecurityAdsRunnable implements Runnable {
+class SecurityAdLoader implements Runnable {
     final SecurityActivity activity;
     final Handler handler;
 
-    SecurityAdsRunnable(SecurityActivity securityActivity, Handler handler2) {
+    SecurityAdLoader(SecurityActivity securityActivity, Handler handler2) {
         activity = securityActivity;
         handler = handler2;
     }
 
     public void run() {
         UnityAds.load(ApplicationClass.videoType);
-        handler.postDelayed(new SecurityBannerRunnable(this), 100);
+        handler.postDelayed(new SecurityBannerLoader(this), 100);
     }
 }

@@ -1,9 +1,9 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
-class SettingsRefreshRunnable implements Runnable {
-   final SettingsActivity activity;
+class PatternShowAdRunnable implements Runnable {
+   final PatternPasswordActivity activity;
 
-   SettingsRefreshRunnable(SettingsActivity activity) {
+   PatternShowAdRunnable(PatternPasswordActivity activity) {
       this.activity = activity;
    }
 

@@ -3,10 +3,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 import com.google.android.gms.ads.AdListener;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
-class BackupAdDismissListener extends AdListener {
+class BackupFingerPrintAdListener extends AdListener {
     final BackupActivity activity;
 
-    BackupAdDismissListener(BackupActivity backupActivity) {
+    BackupFingerPrintAdListener(BackupActivity backupActivity) {
         super();
         activity = backupActivity;
     }
@@ -20,8 +20,9 @@ class BackupAdDismissListener extends AdListener {
         ApplicationClass.getInstance().interstitialAd = null;
         ApplicationClass.getInstance().adRequest = null;
         ApplicationClass.getInstance().initInterstitialAd();
-        // The PIN screen opens only after the shared interstitial and request have been reset.
-        activity.openPinPassword();
+        // The fingerprint screen opens only after the shared interstitial and request have been
+        // reset.
+        activity.openFingerPrintPassword();
     }
 
     @Override

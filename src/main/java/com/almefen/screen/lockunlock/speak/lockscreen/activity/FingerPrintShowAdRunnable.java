@@ -3,10 +3,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 /**
  * Posted to a handler so the ad is shown after a delay.
  */
-class FingerPrintPasswordRunnable implements Runnable {
+class FingerPrintShowAdRunnable implements Runnable {
     final FingerPrintPasswordActivity activity;
 
-    FingerPrintPasswordRunnable(FingerPrintPasswordActivity activity) {
+    FingerPrintShowAdRunnable(FingerPrintPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 /**
  * A posted task that only asks PolicyActivity to show its Unity ad.
  */
-class PolicyActivityRunnable implements Runnable {
+class PolicyShowAdRunnable implements Runnable {
     final PolicyActivity activity;
 
-    PolicyActivityRunnable(PolicyActivity policyActivity) {
+    PolicyShowAdRunnable(PolicyActivity policyActivity) {
         activity = policyActivity;
     }
 

@@ -3,10 +3,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 import com.google.android.gms.ads.AdListener;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
-class BackupAdFinishListener extends AdListener {
+class BackupPinAdListener extends AdListener {
     final BackupActivity activity;
 
-    BackupAdFinishListener(BackupActivity backupActivity) {
+    BackupPinAdListener(BackupActivity backupActivity) {
         super();
         activity = backupActivity;
     }
@@ -20,9 +20,8 @@ class BackupAdFinishListener extends AdListener {
         ApplicationClass.getInstance().interstitialAd = null;
         ApplicationClass.getInstance().adRequest = null;
         ApplicationClass.getInstance().initInterstitialAd();
-        // The fingerprint screen opens only after the shared interstitial and request have been
-        // reset.
-        activity.openFingerPrintPassword();
+        // The PIN screen opens only after the shared interstitial and request have been reset.
+        activity.openPinPassword();
     }
 
     @Override

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Tap on an album tile: opens its images, possibly after a full-screen house ad.
  */
-class AdItemClickListener implements View.OnClickListener {
-    final SplashAdAdapter adapter;
+class AlbumClickListener implements View.OnClickListener {
+    final AlbumAdapter adapter;
     final int position;
 
-    AdItemClickListener(SplashAdAdapter adapter, int position) {
+    AlbumClickListener(AlbumAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

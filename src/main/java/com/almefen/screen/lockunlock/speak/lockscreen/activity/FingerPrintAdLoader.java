@@ -8,12 +8,12 @@ import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 /**
  * Loads the video placement, then schedules the banner step 100 ms later on the same handler.
  */
-class UnityAdsReloader implements Runnable {
+class FingerPrintAdLoader implements Runnable {
 
     final FingerPrintPasswordActivity activity;
     final Handler handler;
 
-    UnityAdsReloader(FingerPrintPasswordActivity activity, Handler handler){
+    FingerPrintAdLoader(FingerPrintPasswordActivity activity, Handler handler){
         this.activity = activity;
         this.handler = handler;
     }
@@ -21,6 +21,6 @@ class UnityAdsReloader implements Runnable {
     @Override
     public void run() {
         UnityAds.load(ApplicationClass.videoType);
-        handler.postDelayed(new PasswordActivityBannerRunnable(this), 100);
+        handler.postDelayed(new FingerPrintBannerLoader(this), 100);
     }
 }

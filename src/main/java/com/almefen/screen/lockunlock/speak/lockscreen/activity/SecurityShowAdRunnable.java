@@ -3,10 +3,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 /**
  * Delayed task that calls showAd on the activity. It holds the activity until it runs.
  */
-class SecurityActivityRunnable implements Runnable {
+class SecurityShowAdRunnable implements Runnable {
     final SecurityActivity activity;
 
-    SecurityActivityRunnable(SecurityActivity securityActivity2) {
+    SecurityShowAdRunnable(SecurityActivity securityActivity2) {
         activity = securityActivity2;
     }
 

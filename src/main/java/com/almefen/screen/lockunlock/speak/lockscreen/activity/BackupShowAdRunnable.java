@@ -3,10 +3,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 /**
  * A posted task that only asks BackupActivity to show its Unity ad.
  */
-class BackupActivityRunnable implements Runnable {
+class BackupShowAdRunnable implements Runnable {
     final BackupActivity activity;
 
-    BackupActivityRunnable(BackupActivity backupActivity) {
+    BackupShowAdRunnable(BackupActivity backupActivity) {
         activity = backupActivity;
     }
 

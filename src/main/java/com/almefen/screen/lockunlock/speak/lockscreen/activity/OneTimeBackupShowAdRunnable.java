@@ -3,10 +3,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 /**
  * Delayed task that tries to show the Unity video on the backup screen.
  */
-class OneTimeBackupUpdateRunnable implements Runnable {
+class OneTimeBackupShowAdRunnable implements Runnable {
     final OneTimeBackupActivity activity;
 
-    OneTimeBackupUpdateRunnable(OneTimeBackupActivity oneTimeBackupActivity) {
+    OneTimeBackupShowAdRunnable(OneTimeBackupActivity oneTimeBackupActivity) {
         activity = oneTimeBackupActivity;
     }
 

@@ -3,10 +3,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 /**
  * Delayed task that tries to show the Unity video on the album screen.
  */
-class AlbumImagesRunnable implements Runnable {
+class AlbumImagesShowAdRunnable implements Runnable {
     final AlbumImagesActivity activity;
 
-    AlbumImagesRunnable(AlbumImagesActivity albumImagesActivity) {
+    AlbumImagesShowAdRunnable(AlbumImagesActivity albumImagesActivity) {
         activity = albumImagesActivity;
     }
 

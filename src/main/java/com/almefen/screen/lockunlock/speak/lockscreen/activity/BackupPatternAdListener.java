@@ -3,10 +3,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 import com.google.android.gms.ads.AdListener;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
-class BackupAdCloseListener extends AdListener {
+class BackupPatternAdListener extends AdListener {
     final BackupActivity activity;
 
-    BackupAdCloseListener(BackupActivity backupActivity) {
+    BackupPatternAdListener(BackupActivity backupActivity) {
         super();
         activity = backupActivity;
     }

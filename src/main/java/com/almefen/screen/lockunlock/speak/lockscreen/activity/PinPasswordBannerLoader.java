@@ -3,11 +3,11 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 import com.unity3d.services.banners.UnityBanners;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 
-class ActivityBannerLoader implements Runnable {
-   final PinPasswordAdLoader host;
+class PinPasswordBannerLoader implements Runnable {
+   final PinPasswordAdLoader loader;
 
-   ActivityBannerLoader(PinPasswordAdLoader host) {
-      this.host = host;
+   PinPasswordBannerLoader(PinPasswordAdLoader loader) {
+      this.loader = loader;
    }
 
    /**
@@ -15,7 +15,7 @@ class ActivityBannerLoader implements Runnable {
     * the banner on its activity.
     */
    public void run() {
-      this.host.activity.showUnityAd();
-      UnityBanners.loadBanner(this.host.activity, ApplicationClass.bannerType);
+      this.loader.activity.showUnityAd();
+      UnityBanners.loadBanner(this.loader.activity, ApplicationClass.bannerType);
    }
 }

@@ -2,10 +2,10 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
 import android.content.DialogInterface;
 
-class BackgroundDismissListener implements DialogInterface.OnClickListener {
+class BackgroundPermissionCancelListener implements DialogInterface.OnClickListener {
    final BackgroundActivity activity;
 
-   BackgroundDismissListener(BackgroundActivity activity) {
+   BackgroundPermissionCancelListener(BackgroundActivity activity) {
       this.activity = activity;
    }
 

@@ -1,9 +1,9 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
-class BackgroundRefreshRunnable implements Runnable {
-   final BackgroundActivity activity;
+class PinShowAdRunnable implements Runnable {
+   final PinPasswordActivity activity;
 
-   BackgroundRefreshRunnable(BackgroundActivity activity) {
+   PinShowAdRunnable(PinPasswordActivity activity) {
       this.activity = activity;
    }
 

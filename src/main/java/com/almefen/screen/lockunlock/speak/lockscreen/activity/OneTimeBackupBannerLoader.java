@@ -7,15 +7,15 @@ import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
  * Runs for a OneTimeBackupAdLoader. It tries the video first, then requests the banner for the
  * same activity.
  */
-class BackupBannerRunnable implements Runnable {
-    final OneTimeBackupAdLoader owner;
+class OneTimeBackupBannerLoader implements Runnable {
+    final OneTimeBackupAdLoader loader;
 
-    BackupBannerRunnable(OneTimeBackupAdLoader oneTimeBackupAdLoader) {
-        owner = oneTimeBackupAdLoader;
+    OneTimeBackupBannerLoader(OneTimeBackupAdLoader loader) {
+        this.loader = loader;
     }
 
     public void run() {
-        owner.activity.showUnityAd();
-        UnityBanners.loadBanner(owner.activity, ApplicationClass.bannerType);
+        loader.activity.showUnityAd();
+        UnityBanners.loadBanner(loader.activity, ApplicationClass.bannerType);
     }
 }

@@ -34,7 +34,7 @@ import java.util.Vector;
  * Grid of albums shown on the splash screen. Starting a target may first show a full-screen house
  * ad.
  */
-public class SplashAdAdapter extends RecyclerView.Adapter<SplashAdAdapter.AdViewHolder> {
+public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AdViewHolder> {
     Context context;
     List<Album> ads = new ArrayList();
     ArrayList<String> names = new ArrayList();
@@ -58,7 +58,7 @@ public class SplashAdAdapter extends RecyclerView.Adapter<SplashAdAdapter.AdView
     /**
      * The vector is kept by reference, not copied.
      */
-    public SplashAdAdapter(Context context, Vector<Album> vector) {
+    public AlbumAdapter(Context context, Vector<Album> vector) {
         this.context = context;
         this.ads = vector;
     }
@@ -77,7 +77,7 @@ public class SplashAdAdapter extends RecyclerView.Adapter<SplashAdAdapter.AdView
         // 480.
         adViewHolder.albumImage.getLayoutParams().height = PrefsHelper.getInt(this.context, "screen_height") / 4;
         adViewHolder.albumName.setText(this.ads.get(position).getName());
-        adViewHolder.itemView.setOnClickListener(new AdItemClickListener(this, position));
+        adViewHolder.itemView.setOnClickListener(new AlbumClickListener(this, position));
     }
 
 

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Posted 2000 ms after a rejected pattern so the view resets only after the error has been seen.
  */
-class OneTimeBackupRunnable implements Runnable {
+class OneTimeBackupPatternClearRunnable implements Runnable {
     final OneTimeBackupActivity activity;
 
-    OneTimeBackupRunnable(OneTimeBackupActivity oneTimeBackupActivity) {
+    OneTimeBackupPatternClearRunnable(OneTimeBackupActivity oneTimeBackupActivity) {
         activity = oneTimeBackupActivity;
     }
 

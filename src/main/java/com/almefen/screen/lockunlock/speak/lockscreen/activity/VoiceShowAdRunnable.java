@@ -1,9 +1,9 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
-class PinRefreshRunnable implements Runnable {
-   final PinPasswordActivity activity;
+class VoiceShowAdRunnable implements Runnable {
+   final VoiceActivity activity;
 
-   PinRefreshRunnable(PinPasswordActivity activity) {
+   VoiceShowAdRunnable(VoiceActivity activity) {
       this.activity = activity;
    }
 

@@ -1,9 +1,9 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
-class PatternRefreshRunnable implements Runnable {
-   final PatternPasswordActivity activity;
+class SettingsShowAdRunnable implements Runnable {
+   final SettingsActivity activity;
 
-   PatternRefreshRunnable(PatternPasswordActivity activity) {
+   SettingsShowAdRunnable(SettingsActivity activity) {
       this.activity = activity;
    }
 
