@@ -59,7 +59,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
         // without a title.
         try {
             String string = getIntent().getExtras().getString("album_name");
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitleTextColor(Color.WHITE);
             ((TextView) toolbar.findViewById(R.id.tv_title)).setText(string);
             ((ImageView) toolbar.findViewById(R.id.iv_back)).setOnClickListener(new AlbumBackClickListener(this));

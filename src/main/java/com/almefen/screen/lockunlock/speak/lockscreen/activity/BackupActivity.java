@@ -93,8 +93,8 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
 
     private void resetRemoveAdsButton() {
         removeAdsButton.setImageResource(R.mipmap.share);
-        // 8 is View.GONE, so the placeholder takes no layout space.
-        adPlaceholder.setVisibility(8);
+        // GONE, so the placeholder takes no layout space.
+        adPlaceholder.setVisibility(View.GONE);
     }
 
     private void shareApp() {

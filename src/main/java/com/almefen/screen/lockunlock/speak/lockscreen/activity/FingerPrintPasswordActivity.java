@@ -88,16 +88,16 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
     }
 
     private void bindViews() {
-        this.fingerPassLayout = (LinearLayout) findViewById(R.id.ll_finger_pass);
-        this.mainLayout = (LinearLayout) findViewById(R.id.activity_main);
-        this.fingerDialogCard = (CardView) findViewById(R.id.crdv_finger_dilog);
-        this.settingsButton = (Button) findViewById(R.id.go_to_settings_btn);
-        this.authMessageText = (TextView) findViewById(R.id.auth_message_tv);
-        this.authResultText = (TextView) findViewById(R.id.txt_auth_result);
-        this.timerText = (TextView) findViewById(R.id.txt_timer);
-        this.backImage = (ImageView) findViewById(R.id.ll_finger_back);
-        this.uncheckImage = (ImageView) findViewById(R.id.iv_finger_pass_uncheck);
-        this.checkImage = (ImageView) findViewById(R.id.iv_finger_pass_check);
+        this.fingerPassLayout = findViewById(R.id.ll_finger_pass);
+        this.mainLayout = findViewById(R.id.activity_main);
+        this.fingerDialogCard = findViewById(R.id.crdv_finger_dilog);
+        this.settingsButton = findViewById(R.id.go_to_settings_btn);
+        this.authMessageText = findViewById(R.id.auth_message_tv);
+        this.authResultText = findViewById(R.id.txt_auth_result);
+        this.timerText = findViewById(R.id.txt_timer);
+        this.backImage = findViewById(R.id.ll_finger_back);
+        this.uncheckImage = findViewById(R.id.iv_finger_pass_uncheck);
+        this.checkImage = findViewById(R.id.iv_finger_pass_check);
     }
 
     private void setClickListeners() {
@@ -226,7 +226,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_finger_print_password);
+        setContentView(R.layout.activity_finger_print_password);
         instance = this;
         UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new FingerPrintAdsListener(this));

@@ -38,8 +38,8 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void bindViews() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.rc_number);
-        this.backImage = (ImageView) findViewById(R.id.ll_font_back);
+        this.recyclerView = findViewById(R.id.rc_number);
+        this.backImage = findViewById(R.id.ll_font_back);
     }
 
     private void setBackListener() {
@@ -71,7 +71,7 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_font_style);
+        setContentView(R.layout.activity_font_style);
         instance = this;
         UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new FontStyleAdsListener(this));

@@ -47,7 +47,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private void setupToolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(-1);
         titleView = toolbar.findViewById(R.id.tv_title);
         titleView.setText(getResources().getString(R.string.Photo));
@@ -77,11 +77,11 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void initViews() {
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        adsImage = (ImageView) findViewById(R.id.iv_ads);
-        appCenterImage = (ImageView) findViewById(R.id.img_app_center);
+        closeButton = findViewById(R.id.iv_close);
+        adsImage = findViewById(R.id.iv_ads);
+        appCenterImage = findViewById(R.id.img_app_center);
         closeButton.setOnClickListener(new GalleryBackClickListener(this));
-        fragmentContainer = (FrameLayout) findViewById(R.id.simpleFrameLayout);
+        fragmentContainer = findViewById(R.id.simpleFrameLayout);
         instance = this;
     }
 

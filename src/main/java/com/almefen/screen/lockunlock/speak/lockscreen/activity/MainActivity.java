@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         backupPasswordLayout = findViewById(R.id.cl_main_backup_password);
         previewLayout = findViewById(R.id.cl_main_preview);
         settingsLayout = findViewById(R.id.cl_main_settings);
-        adPlaceholder=(FrameLayout)findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
     }
     /**
      * A backup counts as set if either a PIN or a pattern is stored. An empty stored string counts

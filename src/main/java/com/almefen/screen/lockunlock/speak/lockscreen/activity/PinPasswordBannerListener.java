@@ -22,33 +22,33 @@ class PinPasswordBannerListener implements IUnityBannerListener {
      * parent. This matters when the same banner loads again.
      */
     @Override
-    public void onUnityBannerLoaded(String s, View view) {
+    public void onUnityBannerLoaded(String placementId, View view) {
         ((ViewGroup) activity.findViewById(R.id.bannerAdLayout)).removeView(view);
         ((ViewGroup) activity.findViewById(R.id.bannerAdLayout)).addView(view);
     }
 
     @Override
-    public void onUnityBannerUnloaded(String s) {
+    public void onUnityBannerUnloaded(String placementId) {
 
     }
 
     @Override
-    public void onUnityBannerShow(String s) {
+    public void onUnityBannerShow(String placementId) {
 
     }
 
     @Override
-    public void onUnityBannerClick(String s) {
+    public void onUnityBannerClick(String placementId) {
 
     }
 
     @Override
-    public void onUnityBannerHide(String s) {
+    public void onUnityBannerHide(String placementId) {
 
     }
 
     @Override
-    public void onUnityBannerError(String s) {
+    public void onUnityBannerError(String message) {
 
     }
 }

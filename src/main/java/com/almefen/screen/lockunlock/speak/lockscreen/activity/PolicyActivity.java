@@ -65,10 +65,10 @@ public class PolicyActivity extends AppCompatActivity {
 
         //endregion
 
-        startButton = (Button) findViewById(R.id.start);
-        policyButton = (Button) findViewById(R.id.policy);
-        rateButton = (Button) findViewById(R.id.rate);
-        shareButton = (Button) findViewById(R.id.share);
+        startButton = findViewById(R.id.start);
+        policyButton = findViewById(R.id.policy);
+        rateButton = findViewById(R.id.rate);
+        shareButton = findViewById(R.id.share);
 
         startButton.setOnClickListener(new PolicyHomeClickListener(this));
 

@@ -10,10 +10,10 @@ class PreviewCancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clears the answer and hides its layout (8 is View.GONE) without saving anything.
+     * Clears the answer and hides forgot_card without saving anything.
      */
     public void onClick(View view) {
         this.activity.answerEditText.setText("");
-        this.activity.forgot_card.setVisibility(8);
+        this.activity.forgot_card.setVisibility(View.GONE);
     }
 }

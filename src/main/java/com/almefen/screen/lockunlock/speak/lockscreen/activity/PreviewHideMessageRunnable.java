@@ -1,5 +1,7 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
+import android.view.View;
+
 class PreviewHideMessageRunnable implements Runnable {
     final PreviewActivity activity;
 
@@ -8,9 +10,9 @@ class PreviewHideMessageRunnable implements Runnable {
     }
 
     /**
-     * Hides the toast text (8 is View.GONE). It is posted 2000 ms after each message.
+     * Hides the toast text. It is posted 2000 ms after each message.
      */
     public void run() {
-        this.activity.toastText.setVisibility(8);
+        this.activity.toastText.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.view.View;
 
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
 import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
@@ -40,9 +41,9 @@ class PreviewSpeechListener implements RecognitionListener {
     public void onError(int error) {
         String errorMessage = PreviewActivity.speechErrorMessage(error);
         this.activity.txt_google_voice_error.setText(errorMessage);
-        this.activity.txt_google_say.setVisibility(4);
-        this.activity.txt_google_try.setVisibility(0);
-        this.activity.txt_google_voice_error.setVisibility(0);
+        this.activity.txt_google_say.setVisibility(View.INVISIBLE);
+        this.activity.txt_google_try.setVisibility(View.VISIBLE);
+        this.activity.txt_google_voice_error.setVisibility(View.VISIBLE);
         this.activity.iv_google_mic.setBackground(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.circle_shape));
         this.activity.iv_google_mic.setColorFilter(this.activity.getApplicationContext().getResources().getColor(R.color.google_mick_error));
         this.activity.rippleView.stopRippleAnimation();
@@ -53,10 +54,10 @@ class PreviewSpeechListener implements RecognitionListener {
         ArrayList<String> matches = results.getStringArrayList("results_recognition");
         // Only the first match is used, and it is displayed even when it does not match.
         this.activity.txt_voice_user_pass.setText(matches.get(0));
-        this.activity.ll_voice_user_pass.setVisibility(0);
-        this.activity.txt_voice_hint.setVisibility(0);
-        this.activity.txt_voice_error.setVisibility(4);
-        this.activity.txt_voice_pass_hint.setVisibility(4);
+        this.activity.ll_voice_user_pass.setVisibility(View.VISIBLE);
+        this.activity.txt_voice_hint.setVisibility(View.VISIBLE);
+        this.activity.txt_voice_error.setVisibility(View.INVISIBLE);
+        this.activity.txt_voice_pass_hint.setVisibility(View.INVISIBLE);
         // An empty first match skips both the unlock and the mismatch message, but still hides the
         // progress bar and cancels.
         if (!matches.get(0).isEmpty() && matches.get(0).length() != 0) {
@@ -64,12 +65,12 @@ class PreviewSpeechListener implements RecognitionListener {
             if (matches.get(0).equalsIgnoreCase(PrefsHelper.getString(this.activity.getApplicationContext(), "VoicePassword"))) {
                 this.activity.unlockAndGoHome();
             } else {
-                this.activity.toastText.setVisibility(0);
+                this.activity.toastText.setVisibility(View.VISIBLE);
                 this.activity.toastText.setText("Password do not match please try again.");
                 this.activity.toastHandler.postDelayed(this.activity.hideToastTask, 2000);
             }
         }
-        this.activity.voice_progress_card.setVisibility(8);
+        this.activity.voice_progress_card.setVisibility(View.GONE);
         this.activity.speechRecognizer.cancel();
     }
 

@@ -13,11 +13,11 @@ class PreviewSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     /**
-     * Acts only while the question spinner is visible (0 is View.VISIBLE). The answer is cleared
+     * Acts only while the question spinner is visible. The answer is cleared
      * on every selection.
      */
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        if (this.activity.spinner_d.getVisibility() == 0) {
+        if (this.activity.spinner_d.getVisibility() == View.VISIBLE) {
             this.activity.answerEditText.getText().clear();
             this.selectedQuestion[0] = (String) adapterView.getItemAtPosition(position);
             // The spinner position is stored as selectedQuestionIndex, and the submit listener

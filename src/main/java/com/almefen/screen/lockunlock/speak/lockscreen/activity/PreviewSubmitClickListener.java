@@ -23,27 +23,27 @@ class PreviewSubmitClickListener implements View.OnClickListener {
      * then mode.
      */
     public void onClick(View view) {
-        if (this.activity.spinner_d.getVisibility() == 0) {
+        if (this.activity.spinner_d.getVisibility() == View.VISIBLE) {
             if (this.selectedQuestion[0].equals("none")) {
-                this.activity.toastText.setVisibility(0);
+                this.activity.toastText.setVisibility(View.VISIBLE);
                 this.activity.toastText.setText(R.string.please_select_questions);
                 // Each message is hidden by hideToastTask after 2000 ms.
                 this.activity.toastHandler.postDelayed(this.activity.hideToastTask, 2000);
             } else if (this.activity.answerEditText.getText().toString().equals("")) {
-                this.activity.toastText.setVisibility(0);
+                this.activity.toastText.setVisibility(View.VISIBLE);
                 this.activity.toastText.setText(R.string.please_enter_answer);
                 this.activity.toastHandler.postDelayed(this.activity.hideToastTask, 2000);
             } else if (this.activity.answerEditText.getText().toString().length() < 5) {
-                this.activity.toastText.setVisibility(0);
+                this.activity.toastText.setVisibility(View.VISIBLE);
                 this.activity.toastText.setText(R.string.password_more_than_five);
                 this.activity.toastHandler.postDelayed(this.activity.hideToastTask, 2000);
             } else if (this.activity.securityMode.equals("newPIN")) {
                 PrefsHelper.putInt(context, "backup item", this.activity.selectedQuestionIndex);
                 this.activity.saveAnswerAndUnlock(this.selectedQuestion[0], this.activity.answerEditText.getText().toString().trim());
-                this.activity.forgot_card.setVisibility(8);
+                this.activity.forgot_card.setVisibility(View.GONE);
             }
         } else if (this.activity.answerEditText.getText().toString().equals("")) {
-            this.activity.toastText.setVisibility(0);
+            this.activity.toastText.setVisibility(View.VISIBLE);
             this.activity.toastText.setText(R.string.please_enter_answer);
             this.activity.toastHandler.postDelayed(this.activity.hideToastTask, 2000);
         } else if (this.activity.answerEditText.getText().toString().length() < 5) {
@@ -53,7 +53,7 @@ class PreviewSubmitClickListener implements View.OnClickListener {
             // Both comparisons ignore case. The typed answer is trimmed; the stored answer is not.
             if (this.activity.tv_question.getText().toString().equalsIgnoreCase(PrefsHelper.getString(context, "backup_question")) && PrefsHelper.getString(context, "backup_answer").equalsIgnoreCase(this.activity.answerEditText.getText().toString().trim())) {
                 this.activity.unlockIfPanelShown();
-                this.activity.forgot_card.setVisibility(8);
+                this.activity.forgot_card.setVisibility(View.GONE);
                 return;
             }
             this.activity.answerEditText.setError("Doesn't match");

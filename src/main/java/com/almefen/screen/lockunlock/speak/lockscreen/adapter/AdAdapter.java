@@ -49,7 +49,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
 
         public AdViewHolder(View view) {
             super(view);
-            adImage = (ImageView) view.findViewById(R.id.iv_ad_image);
+            adImage = view.findViewById(R.id.iv_ad_image);
             adFrame = view.findViewById(R.id.fl_ad_image);
             cornerImage =  view.findViewById(R.id.iv_corner_ad);
             loadingBar =  view.findViewById(R.id.progressBar);

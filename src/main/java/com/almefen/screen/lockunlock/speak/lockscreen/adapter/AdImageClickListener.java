@@ -21,6 +21,6 @@ class AdImageClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // adsList is read at click time, so it must still hold this index.
-        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adsList.get(this.position).playurl)).setFlags(268435456));
+        this.adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.adsList.get(this.position).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -1,5 +1,6 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.adapter;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,9 +26,9 @@ class AdLoadCallback implements Callback {
 
     public void onSuccess() {
         System.gc();
-        this.layout.setVisibility(0);
-        this.progressBar.setVisibility(4);
-        this.titleView.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.titleView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AdViewHolder
 
         public AdViewHolder(View view) {
             super(view);
-            this.albumName = (TextView) view.findViewById(R.id.tv_album_name);
-            this.albumImage = (ImageView) view.findViewById(R.id.iv_album_image);
+            this.albumName = view.findViewById(R.id.tv_album_name);
+            this.albumImage = view.findViewById(R.id.iv_album_image);
         }
     }
 
@@ -111,18 +111,18 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AdViewHolder
                 // Back and outside taps don't close the dialog, so Cancel is the only way on to
                 // the intent.
                 this.adDialog.setCancelable(false);
-                ImageView imageView = (ImageView) this.adDialog.findViewById(R.id.iv_ad_image);
-                RelativeLayout relativeLayout = (RelativeLayout) this.adDialog.findViewById(R.id.fl_ad_image);
-                ImageView imageView2 = (ImageView) this.adDialog.findViewById(R.id.iv_corner_ad);
-                ProgressBar progressBar = (ProgressBar) this.adDialog.findViewById(R.id.progressBar);
-                TextView textView = (TextView) this.adDialog.findViewById(R.id.tv_app_name);
-                LinearLayout linearLayout = (LinearLayout) this.adDialog.findViewById(R.id.sfl_main);
-                RelativeLayout relativeLayout2 = (RelativeLayout) this.adDialog.findViewById(R.id.rll_ad_image);
-                Button button = (Button) this.adDialog.findViewById(R.id.btn_cancel);
-                Button button2 = (Button) this.adDialog.findViewById(R.id.btn_download);
-                RelativeLayout relativeLayout3 = (RelativeLayout) this.adDialog.findViewById(R.id.relative);
+                ImageView imageView = this.adDialog.findViewById(R.id.iv_ad_image);
+                RelativeLayout relativeLayout = this.adDialog.findViewById(R.id.fl_ad_image);
+                ImageView imageView2 = this.adDialog.findViewById(R.id.iv_corner_ad);
+                ProgressBar progressBar = this.adDialog.findViewById(R.id.progressBar);
+                TextView textView = this.adDialog.findViewById(R.id.tv_app_name);
+                LinearLayout linearLayout = this.adDialog.findViewById(R.id.sfl_main);
+                RelativeLayout relativeLayout2 = this.adDialog.findViewById(R.id.rll_ad_image);
+                Button button = this.adDialog.findViewById(R.id.btn_cancel);
+                Button button2 = this.adDialog.findViewById(R.id.btn_download);
+                RelativeLayout relativeLayout3 = this.adDialog.findViewById(R.id.relative);
                 // The image container stays hidden until AdLoadCallback.onSuccess reveals it.
-                relativeLayout.setVisibility(4);
+                relativeLayout.setVisibility(View.INVISIBLE);
                 textView.setText(SplashHomeActivity.adsList.get(nextInt).name);
                 relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new ImageLayoutListener(this, relativeLayout2));
                 // The ad's name, image and click handlers all use the same nextInt, so they always

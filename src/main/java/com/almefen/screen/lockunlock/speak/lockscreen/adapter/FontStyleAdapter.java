@@ -110,12 +110,12 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
 
         public FontStyleViewHolder(View view) {
             super(view);
-            fontPreview = (TextView) view.findViewById(R.id.textView);
-            likeIcon = (ImageView) view.findViewById(R.id.img_un_fav);
-            numBorder = (ImageView) view.findViewById(R.id.num_boarder);
-            mainBorder = (ImageView) view.findViewById(R.id.main_boarder);
-            numberText = (TextView) view.findViewById(R.id.number);
-            numberLayout = (LinearLayout) view.findViewById(R.id.numberlayout);
+            fontPreview = view.findViewById(R.id.textView);
+            likeIcon = view.findViewById(R.id.img_un_fav);
+            numBorder = view.findViewById(R.id.num_boarder);
+            mainBorder = view.findViewById(R.id.main_boarder);
+            numberText = view.findViewById(R.id.number);
+            numberLayout = view.findViewById(R.id.numberlayout);
 
             likeIcon.setOnClickListener(this);
         }

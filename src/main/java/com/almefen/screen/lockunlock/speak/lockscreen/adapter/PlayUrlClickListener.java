@@ -20,6 +20,6 @@ class PlayUrlClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AdAdapter adAdapter = this.adapter;
         // The list must still hold this position when tapped, or get() throws.
-        adAdapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adAdapter.ads.get(this.position).getPlayurl())).setFlags(268435456));
+        adAdapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adAdapter.ads.get(this.position).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

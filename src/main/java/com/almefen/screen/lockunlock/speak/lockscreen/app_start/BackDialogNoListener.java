@@ -14,7 +14,7 @@ class BackDialogNoListener implements View.OnClickListener {
         this.activity = splashHomeActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (activity.dialog.isShowing()) {
             Dialog dialog = activity.dialog;

@@ -16,7 +16,7 @@ class ExitDialogClickListener implements View.OnClickListener {
         this.activity = splashHomeActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         activity.dialog.dismiss();
         activity.startActivity(new Intent(this.activity, ExitActivity.class));

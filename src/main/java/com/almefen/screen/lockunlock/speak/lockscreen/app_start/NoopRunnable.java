@@ -10,7 +10,7 @@ class NoopRunnable implements Runnable {
         this.activity = splashHomeActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
     }
 }

@@ -17,8 +17,8 @@ class PolicyImageAdClickListener implements View.OnClickListener {
         this.adIndex = i;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adsList.get(adIndex).playurl)).setFlags(268435456));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.adsList.get(adIndex).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

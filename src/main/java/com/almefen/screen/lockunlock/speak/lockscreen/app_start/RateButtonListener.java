@@ -12,7 +12,7 @@ class RateButtonListener implements View.OnClickListener {
         this.activity = splashHomeActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         activity.openStorePage();
     }

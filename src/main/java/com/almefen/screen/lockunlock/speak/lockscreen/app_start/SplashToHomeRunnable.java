@@ -14,7 +14,7 @@ class SplashToHomeRunnable implements Runnable {
         this.activity = splashActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         Intent intent = new Intent(activity.context, SplashHomeActivity.class);
         activity.startActivity(intent);

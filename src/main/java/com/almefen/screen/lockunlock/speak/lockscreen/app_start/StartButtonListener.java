@@ -16,7 +16,7 @@ class StartButtonListener implements View.OnClickListener {
         this.activity = splashHomeActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (activity.allPermissionsGranted()) {
             activity.proceedToNextScreen();

@@ -17,11 +17,11 @@ class StoragePermissionListener implements MultiplePermissionsListener {
         this.activity = splashHomeActivity;
     }
 
-    @Override // com.karumi.dexter.listener.multi.MultiplePermissionsListener
+    @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
     }
 
-    @Override // com.karumi.dexter.listener.multi.MultiplePermissionsListener
+    @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
         // Goes straight to the system prompt without showing a custom rationale first.
         permissionToken.continuePermissionRequest();
