@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
@@ -94,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (collectMissingPermissions()) {
             Log.e("MainActivity-3", "OnVoicePassword -> checkVoicePass -> "+hasVoicePassword);
             if (hasVoicePassword) {
-                Intent intent = new Intent(MainActivity.this.activity, OneTimeBackupActivity.class);
+                Intent intent = new Intent(activity, OneTimeBackupActivity.class);
                 intent.putExtra("checkVoicePass", "VoicePassword");
                 startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -113,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean collectMissingPermissions() {
         neededPermissions.clear();
         // Only the microphone permission is needed for voice passwords.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.RECORD_AUDIO);
         }
@@ -125,8 +126,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * through onActivityResult with overlayRequestCode.
      */
     final void requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), overlayRequestCode);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), overlayRequestCode);
         }
     }
     /**
@@ -183,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(activity, "Please Enable Notification Access", Toast.LENGTH_LONG).show();
                     // The application context is not an activity, so it needs
                     // FLAG_ACTIVITY_NEW_TASK to start one.
-                    getApplicationContext().startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    getApplicationContext().startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 } else {
                     if (!ServiceUtils.isServiceRunning(activity, LockScreenService.class)) {
@@ -247,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // Checked again after returning from settings. While the permission is still denied, the
         // dialog comes back each time.
-        if (requestCode == MainActivity.overlayRequestCode && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == MainActivity.overlayRequestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 showOverlayDialog();
                 Log.e("MainActivity-1", "onActivityResult -> You don't have permission");
@@ -268,8 +269,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.cl_main_settings:
-                Intent intent3 = new Intent(activity, SettingsActivity.class);
-                startActivity(intent3);
+                Intent intent = new Intent(activity, SettingsActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
 
@@ -300,12 +301,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         UnityBanners.loadBanner(this, ApplicationClass.bannerType);
         UnityAds.load(ApplicationClass.videoType);
         showAd();
-        AdsBannerLoader.loadBanner(this, (FrameLayout) findViewById(R.id.fl_adplaceholder));
+        AdsBannerLoader.loadBanner(this, findViewById(R.id.fl_adplaceholder));
         // Reset to false every time this screen is created.
         PrefsHelper.putBoolean(activity, "LockEnable", false);
-        // This will check if it's Android Version is greater then Lollipop then it will
-        // show popup to allow draw over other apps permission.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // From Android 6.0 (API 23) on, ask for the draw-over-other-apps permission with a popup.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 showOverlayDialog();
             }
@@ -331,34 +331,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 101 is the request code used in onVoicePasswordClicked.
         if (requestCode == 101) {
-            List<Boolean> permission = new ArrayList<>();
-            List<Boolean> permission1 = new ArrayList<>();
-            for (Integer grant : grantResults) {
-                permission.add(grant == PackageManager.PERMISSION_GRANTED);
+            List<Boolean> granted = new ArrayList<>();
+            List<Boolean> canAskAgain = new ArrayList<>();
+            for (int grant : grantResults) {
+                granted.add(grant == PackageManager.PERMISSION_GRANTED);
             }
-            System.out.println("==========permissiopn--->>>>>>> " + permission);
+            System.out.println("==========permissiopn--->>>>>>> " + granted);
 
             // Everything granted: nothing more to do here, and the user taps again to continue.
-            if (!permission.contains(false)) {
+            if (!granted.contains(false)) {
                 return;
             }
-            // Rationale checks only exist from API 23 on, so on older versions permission1 stays
+            // Rationale checks only exist from API 23 on, so on older versions canAskAgain stays
             // empty. A true entry means the user denied but can still be asked in the app.
             for (int i = 0; i < permissions.length; i++) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    permission1.add(shouldShowRequestPermissionRationale(permissions[i]));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    canAskAgain.add(shouldShowRequestPermissionRationale(permissions[i]));
                 }
             }
-            if (permission1.contains(true)) {
+            if (canAskAgain.contains(true)) {
                 Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
             }else {
 
-                // If permission1 is empty, get(0) throws and the catch block decides from the
+                // If canAskAgain is empty, get(0) throws and the catch block decides from the
                 // first needed permission instead.
                 try {
-                    System.out.println("======="+permission.get(0)+"....."+permission1.get(0));
-                    if (permission.get(0) == permission1.get(0)) {
-                        activity.showMicRationale=true;
+                    System.out.println("======="+granted.get(0)+"....."+canAskAgain.get(0));
+                    if (granted.get(0) == canAskAgain.get(0)) {
+                        showMicRationale=true;
                     }
 
                 } catch (Exception e) {

@@ -20,10 +20,6 @@ class MainBannerListener implements IUnityBannerListener {
     @Override
     public void onUnityBannerLoaded(String placementId, View view) {
 
-        /**
-         * Add the banner to a viewgroup.
-         */
-
         ((ViewGroup) activity.findViewById(R.id.bannerAdLayout)).removeView(view);
         ((ViewGroup) activity.findViewById(R.id.bannerAdLayout)).addView(view);
 

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -95,7 +96,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
      * here. A type that matches no case leaves the user on this screen.
      */
     final void navigateToNextScreen() {
-        if (passwordType.isEmpty() || passwordType.length() == 0) {
+        if (passwordType.isEmpty()) {
             return;
         }
         switch (passwordType) {
@@ -163,7 +164,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         patternLockView.setDotCount(3);
         patternLockView.setDotNormalSize((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
         patternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
-        patternLockView.setViewMode(0);
+        patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
         patternLockView.setDotAnimationDuration(150);
         patternLockView.setPathEndAnimationDuration(100);
         patternLockView.setInStealthMode(false);
@@ -253,14 +254,13 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     }
 
     private void startVoiceRecognition() {
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
-        intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speech_prompt));
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
             Log.e("VoiceActivity-10", "onMicClicked -> try");
-            // Must match the 201 case in onActivityResult.
-            startActivityForResult(intent, 201);
+            startActivityForResult(intent, speechRequestCode);
         } catch (ActivityNotFoundException e) {
             Log.e("VoiceActivity-11", "onMicClicked -> catch");
             Toast.makeText(getApplicationContext(),
@@ -349,9 +349,8 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     final void onWrongAttempt() {
         // failCount counts up to 2 and then stays there. Only this method writes it, so once the
         // forgot button shows, every later wrong attempt keeps it shown.
-        int i = this.failCount;
-        if (i < 2) {
-            this.failCount = i + 1;
+        if (failCount < 2) {
+            failCount++;
         } else {
             forgotButton.setVisibility(View.VISIBLE);
         }
@@ -397,10 +396,9 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         String voiceResult = "";
         switch (requestCode) {
             case 100:
-                // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. On OK, data must be
-                // non-null and carry "situation", or the inner switch throws.
+                // On OK, data must be non-null and carry "situation", or the inner switch throws.
                 switch (resultCode) {
-                    case -1:
+                    case RESULT_OK:
                         switch (data.getStringExtra("situation")) {
                             // "set" stores the new question and answer before leaving, so they
                             // persist even though this activity finishes.
@@ -416,27 +414,25 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
                                 break;
                         }
                         break;
-                    case 0:
+                    case RESULT_CANCELED:
                         Toast.makeText(activity, "You can not forget your password", Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;
                 }
                 break;
-            // Request code 201 matches speechRequestCode and the code used in
-            // startVoiceRecognition.
-            case 201:
-                if (requestCode == 201 && resultCode == -1) {
+            case speechRequestCode:
+                if (resultCode == RESULT_OK) {
                     // Uses the recognizer's first, highest-ranked candidate only. An OK result
                     // without the RESULTS extra would throw here.
-                    voiceResult = (String) data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+                    voiceResult = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
                     voiceUserPassText.setText(voiceResult);
                     voiceUserPassLayout.setVisibility(View.VISIBLE);
                     voiceHintText.setVisibility(View.VISIBLE);
                     voiceErrorText.setVisibility(View.INVISIBLE);
 
                     // An empty recognition result neither navigates nor counts as a wrong attempt.
-                    if (!voiceResult.isEmpty() && voiceResult.length() != 0) {
+                    if (!voiceResult.isEmpty()) {
                         // Voice matching ignores case, so "Open Sesame" matches a stored "open
                         // sesame".
                         if (voiceResult.equalsIgnoreCase(PrefsHelper.getString(activity, "VoicePassword"))) {
@@ -601,10 +597,9 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
             }, 100L);
         } else {
             // Poll until the ads SDK has finished initializing.
-            Handler waitHandler = handler;
             // Rechecks every 100 ms and reposts itself until initialization reports done or
             // onDestroy removes the callback.
-            waitHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (UnityAds.isInitialized()) {
@@ -614,7 +609,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
                         if (!ApplicationClass.videoType.equalsIgnoreCase(""))
                             showUnityAd();
                     } else {
-                        waitHandler.postDelayed(this, 100L);
+                        handler.postDelayed(this, 100L);
                     }
                 }
             }, 100L);

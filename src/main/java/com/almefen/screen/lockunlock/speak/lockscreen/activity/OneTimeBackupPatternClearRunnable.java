@@ -3,7 +3,7 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 import android.util.Log;
 
 /**
- * Posted 2000 ms after a rejected pattern so the view resets only after the error has been seen.
+ * Clears the pattern view.
  */
 class OneTimeBackupPatternClearRunnable implements Runnable {
     final OneTimeBackupActivity activity;

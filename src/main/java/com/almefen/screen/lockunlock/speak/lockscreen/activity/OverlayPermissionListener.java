@@ -13,7 +13,7 @@ class OverlayPermissionListener implements DialogInterface.OnClickListener {
      * Every click calls requestOverlayPermission, whatever the button id.
      */
     @Override
-    public void onClick(DialogInterface dialog, int id) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.requestOverlayPermission();
 
     }

@@ -153,7 +153,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     private void openFontStyle() {
         startActivity(new Intent(context, FontStyleActivity.class));
-        (SettingsActivity.this).overridePendingTransition(R.anim.right_in, R.anim.left_out);
+        overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
     /**
@@ -217,10 +217,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             // The app name is lowercased inside the sentence. For a package name p, the link ends
             // in "details?id=p".
-            String transfer = "Download this amazing " + getString(R.string.app_name).toLowerCase() +
+            String shareText = "Download this amazing " + getString(R.string.app_name).toLowerCase() +
                     " app from play store\n\n\n";
-            transfer += "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
-            sendIntent.putExtra(Intent.EXTRA_TEXT, transfer);
+            shareText += "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
             // The chooser lets the user pick the target app. Any exception while building or
             // starting it is only printed, and the screen stays as it was.
@@ -237,7 +237,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      */
     final void showUnityAd() {
         if (UnityAds.isReady(ApplicationClass.videoType)) {
-            UnityAds.show(SettingsActivity.this, ApplicationClass.videoType);
+            UnityAds.show(this, ApplicationClass.videoType);
         }
     }
 
@@ -318,29 +318,26 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        context = SettingsActivity.this;
+        context = this;
 
         UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
-        UnityAds.setListener(new SettingsAdsListener(SettingsActivity.this));
+        UnityAds.setListener(new SettingsAdsListener(this));
 
-        final Handler h = (UnityAds.isInitialized() ?
-                new Handler() :
-                new Handler()
-        );
+        final Handler handler = new Handler();
 
         // When already initialized, loads now and schedules SettingsShowAdRunnable after 100 ms.
         // Otherwise SettingsAdLoader is posted after 100 ms and given the same handler.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(SettingsActivity.this, ApplicationClass.bannerType);
-            h.postDelayed(new SettingsShowAdRunnable(SettingsActivity.this), 100);
+            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+            handler.postDelayed(new SettingsShowAdRunnable(this), 100);
         } else {
-            h.postDelayed(new SettingsAdLoader(SettingsActivity.this, h), 100);
+            handler.postDelayed(new SettingsAdLoader(this, handler), 100);
         }
 
-        UnityBanners.setBannerListener(new SettingsBannerListener(SettingsActivity.this));
+        UnityBanners.setBannerListener(new SettingsBannerListener(this));
 
-        UnityBanners.loadBanner(SettingsActivity.this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
 
         UnityAds.load(ApplicationClass.videoType);
 
@@ -351,11 +348,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // still get set up.
         try {
 
-            RelativeLayout ll = findViewById(R.id.adMobView);
+            RelativeLayout adContainer = findViewById(R.id.adMobView);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(ApplicationClass.bannerId);
-            ll.addView(adView);
+            adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 

@@ -40,7 +40,7 @@ import java.util.Locale;
 public class VoiceActivity extends AppCompatActivity implements View.OnClickListener, com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler {
     /**
      * onActivityResult uses this request code to recognize recognizer results. Results with other
-     * codes go only to the billing helper.
+     * codes are not read here and are only passed on to the superclass and the billing helper.
      */
     protected final int REQ_CODE_SPEECH_INPUT = 100;
     private com.anjlab.android.iab.v3.BillingProcessor billingHelper;
@@ -108,12 +108,12 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
         // still get bound below.
         try {
             View adMobView = findViewById(R.id.adMobView);
-            AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.BANNER);
-            mAdView.setAdUnitId(ApplicationClass.bannerId);
-            ((RelativeLayout) adMobView).addView(mAdView);
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(ApplicationClass.bannerId);
+            ((RelativeLayout) adMobView).addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,14 +278,14 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
     private void shareApp() {
         Log.e("click", "share_app: ");
         try {
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-            String sAux = "Download this amazing " + getString(R.string.app_name).
+            share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            String shareMessage = "Download this amazing " + getString(R.string.app_name).
                     toLowerCase()
                     + " app from play store\n\n\n";
-            sAux = sAux + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
-            share.putExtra("android.intent.extra.TEXT", sAux);
+            shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
+            share.putExtra(Intent.EXTRA_TEXT, shareMessage);
             startActivity(Intent.createChooser(share, "choose one"));
         } catch (Exception e) {
             e.printStackTrace();
