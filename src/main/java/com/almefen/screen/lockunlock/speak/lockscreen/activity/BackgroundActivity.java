@@ -160,12 +160,12 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Despite the name, position is a drawable resource id matched against bgResources. Only the
-     * matching overlay is shown; an id not in the array hides all nine.
+     * bgResource is a drawable resource id matched against bgResources. Only the matching overlay
+     * is shown; an id not in the array hides all nine.
      */
-    final void highlightSelected(int position) {
+    final void highlightSelected(int bgResource) {
         for (int i = 0; i < bgResources.length; i++) {
-            if (bgResources[i] == position) {
+            if (bgResources[i] == bgResource) {
                 unselectedViews.get(i).setVisibility(View.VISIBLE);
             } else {
                 unselectedViews.get(i).setVisibility(View.GONE);
@@ -288,13 +288,13 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_background);
         instance = this;
 
-        UnityAds.initialize(BackgroundActivity.this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
+        UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new BackgroundAdsListener(this));
-        // When the SDK already reports initialized, load now and refresh after 100 ms. Otherwise
-        // BackgroundAdLoader is posted with the same handler after 100 ms.
+        // When the SDK already reports initialized, load now and show the video ad after 100 ms.
+        // Otherwise BackgroundAdLoader is posted with the same handler after 100 ms.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(BackgroundActivity.this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
             new Handler().postDelayed(new BackgroundShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
@@ -303,7 +303,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
 
         // Runs in both branches, whatever the init state.
         UnityBanners.setBannerListener(new BackgroundBannerListener(this));
-        UnityBanners.loadBanner(BackgroundActivity.this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
         UnityAds.load(ApplicationClass.videoType);
         // Shows only if the video placement is already ready; otherwise nothing appears here.
         showUnityAd();
@@ -350,7 +350,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
                     if (rationalStatus.contains(true)) {
-                        Toast.makeText(BackgroundActivity.this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                     } else {
                         // No rationale can be shown any more: show the permission dialog
                         try {

@@ -7,22 +7,22 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
 
 class BackgroundSetListener implements DialogInterface.OnClickListener {
    final BackgroundActivity activity;
-   final int index;
+   final int bgResource;
 
-   BackgroundSetListener(BackgroundActivity activity, int index) {
+   BackgroundSetListener(BackgroundActivity activity, int bgResource) {
       this.activity = activity;
-      this.index = index;
+      this.bgResource = bgResource;
    }
 
    public void onClick(DialogInterface dialog, int id) {
       Toast.makeText(activity.getApplicationContext(), "Your Lock Screen Background is Set.", Toast.LENGTH_SHORT).show();
-      activity.highlightSelected(index);
-      // Clearing the stored URI and saving this index makes the built-in image at this position
-      // the chosen background.
+      activity.highlightSelected(bgResource);
+      // Clearing the stored URI and saving this drawable id makes that built-in image the chosen
+      // background.
       PrefsHelper.putString(BackgroundActivity.instance, "selectedImageUri", null);
       // Both preference writes go through the static BackgroundActivity.instance, not the activity
       // field.
-      PrefsHelper.putInt(BackgroundActivity.instance, "selectedImagebyPosition", index);
+      PrefsHelper.putInt(BackgroundActivity.instance, "selectedImagebyPosition", bgResource);
       activity.finish();
    }
 }

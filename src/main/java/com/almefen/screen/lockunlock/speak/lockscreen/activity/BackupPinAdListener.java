@@ -16,7 +16,7 @@ class BackupPinAdListener extends AdListener {
         super.onAdClosed();
         // interstitialAd must be non-null here. It is used before it is nulled, and swapping these
         // lines would throw NullPointerException.
-        ApplicationClass.getInstance().interstitialAd.setAdListener((AdListener) null);
+        ApplicationClass.getInstance().interstitialAd.setAdListener(null);
         ApplicationClass.getInstance().interstitialAd = null;
         ApplicationClass.getInstance().adRequest = null;
         ApplicationClass.getInstance().initInterstitialAd();
@@ -30,8 +30,8 @@ class BackupPinAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
 
     }
 }

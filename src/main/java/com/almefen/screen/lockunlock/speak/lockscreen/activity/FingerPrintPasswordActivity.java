@@ -1,15 +1,19 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
+import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Handler;
+import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -21,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
@@ -43,7 +48,6 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 
 /**
  * Screen that turns fingerprint unlock on and off. Turning it on needs a successful scan, which
@@ -111,7 +115,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
      * preference.
      */
     private void openSecuritySettings() {
-        startActivity(new Intent("android.settings.SECURITY_SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
         this.uncheckImage.setVisibility(View.GONE);
     }
@@ -137,21 +141,20 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
             } else {
                 this.authMessageText.setText(R.string.device_doesnot_have_finger_sensor);
             }
-            Animation loadAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_top_in);
-            loadAnimation.setStartOffset(0);
-            this.fingerDialogCard.startAnimation(loadAnimation);
+            Animation showAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_top_in);
+            showAnimation.setStartOffset(0);
+            this.fingerDialogCard.startAnimation(showAnimation);
             if (this.fingerprintManager != null) {
                 checkFingerprintScanner();
-                return;
             }
             return;
         }
         this.uncheckImage.setVisibility(View.VISIBLE);
         this.checkImage.setVisibility(View.INVISIBLE);
         this.fingerDialogCard.setVisibility(View.GONE);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_left_in);
-        loadAnimation2.setStartOffset(0);
-        this.fingerDialogCard.startAnimation(loadAnimation2);
+        Animation hideAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_left_in);
+        hideAnimation.setStartOffset(0);
+        this.fingerDialogCard.startAnimation(hideAnimation);
         if (this.cancellationSignal != null) {
             this.cancellationSignal.cancel();
         }
@@ -164,14 +167,12 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
      */
     public void setupFingerprintState() {
         Log.e("159", "initViewAction -> ");
-        this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
-        FingerprintManager manager = this.fingerprintManager;
+        this.keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // The manager is fetched once; later calls keep the first one.
-        if (Build.VERSION.SDK_INT >= 23 && manager == null) {
-            Log.e("1", "onCreate -> fingerprintManager -> " + manager);
-            this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
-            manager = this.fingerprintManager;
-            Log.e("2", "onCreate -> fingerprintManager -> " + manager);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.fingerprintManager == null) {
+            Log.e("1", "onCreate -> fingerprintManager -> " + this.fingerprintManager);
+            this.fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
+            Log.e("2", "onCreate -> fingerprintManager -> " + this.fingerprintManager);
         }
         // A running lockout countdown keeps the result and timer visible
         if (ServiceUtils.lockoutSeconds > -1) {
@@ -181,8 +182,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
             this.authResultText.setTextColor(getResources().getColor(R.color.red));
             this.authResultText.setText("Authentication Unsucceeded.");
             this.timerText.setVisibility(View.VISIBLE);
-            TextView textView = this.timerText;
-            textView.setText("wait for " + ServiceUtils.lockoutSeconds + " seconds.");
+            this.timerText.setText("wait for " + ServiceUtils.lockoutSeconds + " seconds.");
             this.timerHandler.postDelayed(this.timerRunnable, 1000);
         } else {
             this.fingerDialogCard.setVisibility(View.GONE);
@@ -253,9 +253,8 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
      */
     protected void onPause() {
         super.onPause();
-        CancellationSignal signal = this.cancellationSignal;
-        if (signal != null) {
-            signal.cancel();
+        if (this.cancellationSignal != null) {
+            this.cancellationSignal.cancel();
         }
     }
 
@@ -281,8 +280,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
             return;
         }
         Log.e("", "checkFingerPrintScanner -> yes Finger Sencer");
-        // Goes on only when this check returns 0.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             this.authMessageText.setText(R.string.fingerprint_permission_not_enable);
         } else if (!this.fingerprintManager.hasEnrolledFingerprints()) {
             this.authMessageText.setText(R.string.there_is_no_finger_lock_on_device);
@@ -302,7 +300,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
 
     /**
      * Returns false only for a permanently invalidated key; any other key or cipher failure is
-     * thrown as a RuntimeException. Mode 1 is Cipher.ENCRYPT_MODE.
+     * thrown as a RuntimeException.
      */
     public boolean initCipher() {
         try {
@@ -313,12 +311,12 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
         try {
             // AndroidKeyStore is loaded with null, since it takes no stream or password.
             this.keyStore.load(null);
-            this.cipher.init(1, (SecretKey) this.keyStore.getKey(KEY_NAME, (char[]) null));
+            this.cipher.init(Cipher.ENCRYPT_MODE, this.keyStore.getKey(KEY_NAME, null));
             return true;
-        } catch (KeyPermanentlyInvalidatedException unused) {
+        } catch (KeyPermanentlyInvalidatedException e) {
             return false;
-        } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e2) {
-            throw new RuntimeException("Failed to init Cipher", e2);
+        } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
+            throw new RuntimeException("Failed to init Cipher", e);
         }
     }
 
@@ -332,20 +330,20 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        KeyGenerator instance;
+        KeyGenerator keyGenerator;
         try {
-            instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        } catch (NoSuchAlgorithmException | NoSuchProviderException e2) {
-            throw new RuntimeException("Failed to get KeyGenerator instance", e2);
+            keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+        } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
+            throw new RuntimeException("Failed to get KeyGenerator instance", e);
         }
         try {
             this.keyStore.load(null);
-            // Purpose 3 means encrypt plus decrypt. Block mode and padding must match the
-            // "AES/CBC/PKCS7Padding" cipher in initCipher, or cipher init fails.
-            instance.init(new KeyGenParameterSpec.Builder(KEY_NAME, 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
-            instance.generateKey();
-        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException e3) {
-            throw new RuntimeException(e3);
+            // Block mode and padding must match the "AES/CBC/PKCS7Padding" cipher in initCipher,
+            // or cipher init fails.
+            keyGenerator.init(new KeyGenParameterSpec.Builder(KEY_NAME, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build());
+            keyGenerator.generateKey();
+        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -355,25 +353,24 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
     public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
         private Context context;
 
-        public FingerprintAuthCallback(Context context2) {
-            this.context = context2;
+        public FingerprintAuthCallback(Context context) {
+            this.context = context;
         }
 
         public void startListening(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject) {
             // Each scan gets a new signal; onPause and a cancel error both cancel the latest one.
             FingerPrintPasswordActivity.this.cancellationSignal = new CancellationSignal();
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.USE_FINGERPRINT") == 0) {
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                 // With a null handler, callbacks arrive on the main looper.
                 fingerprintManager.authenticate(cryptoObject, FingerPrintPasswordActivity.this.cancellationSignal, 0, this, null);
             }
         }
 
-        public void onAuthenticationError(int i, CharSequence charSequence) {
-            // 5 is FINGERPRINT_ERROR_CANCELED. Other error codes are ignored and leave the message
-            // as it was.
-            if (i == 5) {
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
+            // Other error codes are ignored and leave the message as it was.
+            if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                 FingerPrintPasswordActivity.this.authMessageText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.red));
-                showResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_error) + charSequence, false);
+                showResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_error) + errString, false);
                 FingerPrintPasswordActivity.this.cancellationSignal.cancel();
             }
         }
@@ -381,10 +378,9 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
         public void onAuthenticationFailed() {
             FingerPrintPasswordActivity.this.authMessageText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.red));
             showResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_failed), false);
-            int i = FingerPrintPasswordActivity.this.failedAttempts;
-            FingerPrintPasswordActivity.this.failedAttempts = i + 1;
+            FingerPrintPasswordActivity.this.failedAttempts++;
             // The fifth failed attempt starts the lockout countdown
-            if (i == 4) {
+            if (FingerPrintPasswordActivity.this.failedAttempts == 5) {
                 FingerPrintPasswordActivity.this.mainLayout.setVisibility(View.GONE);
                 FingerPrintPasswordActivity.this.authResultText.setVisibility(View.VISIBLE);
                 FingerPrintPasswordActivity.this.authResultText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.red));
@@ -398,9 +394,9 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
          * Help hints are shown in red with the platform text appended; they do not count toward
          * the failure limit.
          */
-        public void onAuthenticationHelp(int i, CharSequence charSequence) {
+        public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
             FingerPrintPasswordActivity.this.authMessageText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.red));
-            showResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_help) + charSequence, false);
+            showResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_help) + helpString, false);
         }
 
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult authenticationResult) {
@@ -410,11 +406,11 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
 
         /**
          * Only a true result hides the scan UI, saves "FingerPrintSave" as true and finishes;
-         * false only updates the message. bool is unboxed, so it must not be null.
+         * false only updates the message. succeeded is unboxed, so it must not be null.
          */
-        public void showResult(String str, Boolean bool) {
-            FingerPrintPasswordActivity.this.authMessageText.setText(str);
-            if (bool.booleanValue()) {
+        public void showResult(String message, Boolean succeeded) {
+            FingerPrintPasswordActivity.this.authMessageText.setText(message);
+            if (succeeded.booleanValue()) {
                 FingerPrintPasswordActivity.this.mainLayout.setVisibility(View.GONE);
                 FingerPrintPasswordActivity.this.authResultText.setVisibility(View.VISIBLE);
                 FingerPrintPasswordActivity.this.authResultText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.green));

@@ -4,11 +4,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
 
 import java.util.List;
 
-class PatternCompleteListener implements com.andrognito.patternlockview.listener.PatternLockViewListener {
+class PatternCompleteListener implements PatternLockViewListener {
    final PatternPasswordActivity activity;
 
    PatternCompleteListener(PatternPasswordActivity activity) {
@@ -17,17 +19,17 @@ class PatternCompleteListener implements com.andrognito.patternlockview.listener
 
    /**
     * The button text sets the mode. If it reads "Confirm" in any case, the pattern is checked
-    * against confirmedPattern; otherwise it is taken as a new pattern.
+    * against confirmedPassword; otherwise it is taken as a new pattern.
     */
    public void onComplete(List<PatternLockView.Dot> pattern) {
       Log.e(PatternCompleteListener.class.getName(), "Pattern complete");
-      activity.enteredPassword = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.patternLockView, pattern);
+      activity.enteredPassword = PatternLockUtils.patternToString(activity.patternLockView, pattern);
       if (activity.confirmBtn.getText().toString().equalsIgnoreCase("Confirm")) {
          if (activity.enteredPassword.equals(activity.confirmedPassword)) {
             activity.patternLockView.setCorrectStateColor(activity.mContext.getResources().getColor(R.color.selectPinDot));
          } else {
             activity.shakePinDots();
-            // A mismatch shakes the view and posts resetRunnable to run 2000 ms later.
+            // A mismatch shakes the view and posts mResetPatternRunnable to run 2000 ms later.
             activity.mHandler.postDelayed(activity.mResetPatternRunnable, 2000);
             activity.patternLockView.setCorrectStateColor(activity.mContext.getResources().getColor(R.color.unselectPinDot));
          }

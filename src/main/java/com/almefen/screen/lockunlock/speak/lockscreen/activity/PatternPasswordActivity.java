@@ -61,8 +61,8 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
      */
     private void handleConfirmButton()
     {
-        final String val = confirmBtn.getText().toString();
-        switch (val) {
+        final String buttonLabel = confirmBtn.getText().toString();
+        switch (buttonLabel) {
             case "Next":
                 // The pattern's string form must be longer than 3 characters. The message presents
                 // this as a minimum of 4 dots.
@@ -195,15 +195,15 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
 
 
     /**
-     * Handles the return from SecurityActivity. Result -1 with situation "set" saves the question
-     * and answer, then closes this screen and BackupActivity. Result 0 reopens SecurityActivity
-     * while the stored question or answer is empty, so the user is prompted again until one is
-     * saved.
+     * Handles the return from SecurityActivity. RESULT_OK with situation "set" saves the question
+     * and answer, then closes this screen and BackupActivity. RESULT_CANCELED reopens
+     * SecurityActivity while the stored question or answer is empty, so the user is prompted again
+     * until one is saved.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (data.getStringExtra("situation")) {
                 case "set":
 
@@ -219,7 +219,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         }
         // This branch is skipped when either backup key was never stored; the screen then stays
         // open.
-        if (resultCode == 0 && PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
+        if (resultCode == RESULT_CANCELED && PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
             if (PrefsHelper.getString(mContext, "backup_question").isEmpty() || PrefsHelper.getString(mContext, "backup_answer").isEmpty()) {
                 Toast.makeText(mContext, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(mContext, SecurityActivity.class);
@@ -258,7 +258,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pattern_password);
-        mContext = PatternPasswordActivity.this;
+        mContext = this;
 
         //region NEW UNITY
 
@@ -269,7 +269,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         // after 100 ms and is given the same handler.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(PatternPasswordActivity.this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
             new Handler().postDelayed(new PatternShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
@@ -281,7 +281,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         //region UNITY BANNER
 
         UnityBanners.setBannerListener(new PatternBannerListener(this));
-        UnityBanners.loadBanner(PatternPasswordActivity.this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
 
         //endregion
 

@@ -75,8 +75,8 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
      */
     private void handleConfirmButton()
     {
-        final String val = confirmBtn.getText().toString();
-        switch (val) {
+        final String buttonLabel = confirmBtn.getText().toString();
+        switch (buttonLabel) {
             case "Next":
                 if (enteredPassword.isEmpty() || enteredPassword.length() != 4) {
                     Toast.makeText(mContext, "Please Enter Your 4 Digits Pin Password to Create Your Pin Password", Toast.LENGTH_SHORT).show();
@@ -198,11 +198,11 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
     /**
      * Null or empty input is returned as given. "123" becomes "12".
      */
-    private String removeLastDigit(String str) {
-        if (str == null || str.length() == 0) {
-            return str;
+    private String removeLastDigit(String pin) {
+        if (pin == null || pin.length() == 0) {
+            return pin;
         }
-        return str.substring(0, str.length() - 1);
+        return pin.substring(0, pin.length() - 1);
     }
 
     final void showUnityAd() {
@@ -235,14 +235,14 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Handles the return from SecurityActivity. Result -1 with situation "set" saves the question
-     * and answer, then closes this screen and BackupActivity. Result 0 reopens SecurityActivity
-     * while the stored question or answer is empty.
+     * Handles the return from SecurityActivity. RESULT_OK with situation "set" saves the question
+     * and answer, then closes this screen and BackupActivity. RESULT_CANCELED reopens
+     * SecurityActivity while the stored question or answer is empty.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (data.getStringExtra("situation")) {
                 case "set":
 
@@ -258,7 +258,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         }
         // This branch is skipped when either backup key was never stored; the screen then stays
         // open.
-        if (resultCode == 0 && PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
+        if (resultCode == RESULT_CANCELED && PrefsHelper.contains(mContext, "backup_question") && PrefsHelper.contains(mContext, "backup_answer")) {
             if (PrefsHelper.getString(mContext, "backup_question").isEmpty() || PrefsHelper.getString(mContext, "backup_answer").isEmpty()) {
                 Toast.makeText(mContext, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(mContext, SecurityActivity.class);
@@ -304,7 +304,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_password);
 
-        mContext = PinPasswordActivity.this;
+        mContext = this;
 
         //region NEW UNITY
 
@@ -315,7 +315,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         // after 100 ms and is given the same handler.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(PinPasswordActivity.this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
             new Handler().postDelayed(new PinShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
@@ -327,7 +327,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         //region UNITY BANNER
 
         UnityBanners.setBannerListener(new PinPasswordBannerListener(this));
-        UnityBanners.loadBanner(PinPasswordActivity.this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
 
         //endregion
 

@@ -1,6 +1,5 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -38,8 +37,8 @@ public class SecurityActivity extends AppCompatActivity {
     private SecurityActivity activity;
 
     String action;
-    int attempts;
-    boolean enabled = true;
+    int questionIndex;
+    boolean cancelOnDismiss = true;
 
     final void showAd() {
         if (UnityAds.isReady(ApplicationClass.videoType)) {
@@ -111,84 +110,80 @@ public class SecurityActivity extends AppCompatActivity {
     }
 
 
-    /**
-     * mContext must be an Activity, since its resources are read through an Activity cast for the
-     * width.
-     */
-    private void showSecurityQuestionDialog(final Context mContext, String action) {
-        Dialog dialog = new Dialog(mContext);
+    private void showSecurityQuestionDialog(final Context context, String action) {
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_security_ques);
         Window window = dialog.getWindow();
         // The dialog is 95% of the screen width and as tall as its content. For example, 1080 px
         // gives 1026 px.
-        window.setLayout(((int) (((double) ((Activity) mContext).getResources().getDisplayMetrics().widthPixels) * 0.95)), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.95), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Back cancels the dialog but a touch outside does not. Either way,
         // SecurityDismissListener receives the dismiss.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         EditText answerEditText = dialog.findViewById(R.id.et_enteranswer);
-        LinearLayout imRemoveLayout = dialog.findViewById(R.id.im_remove);
-        LinearLayout signUpLayout = dialog.findViewById(R.id.ln_submit);
-        LinearLayout signInLayout = dialog.findViewById(R.id.ln_cancle);
+        LinearLayout clearLayout = dialog.findViewById(R.id.im_remove);
+        LinearLayout submitLayout = dialog.findViewById(R.id.ln_submit);
+        LinearLayout cancelLayout = dialog.findViewById(R.id.ln_cancle);
         TextView submitText = dialog.findViewById(R.id.txt_submit);
-        TextView cancleText = dialog.findViewById(R.id.txt_cancle);
+        TextView cancelText = dialog.findViewById(R.id.txt_cancle);
         TextView messageText = dialog.findViewById(R.id.tv_msg);
-        TextView questionTextView = dialog.findViewById(R.id.tv_question);
+        TextView savedQuestionText = dialog.findViewById(R.id.tv_question);
         LinearLayout questionLayout = dialog.findViewById(R.id.lnr_que);
         LinearLayout answerLayout = dialog.findViewById(R.id.lnr_ans);
 
         Spinner listQuestionSpinner = dialog.findViewById(R.id.spinner_d);
 
-        TextView questionText = dialog.findViewById(R.id.tv_q);
-        TextView answerText = dialog.findViewById(R.id.tv_a);
+        TextView questionLabel = dialog.findViewById(R.id.tv_q);
+        TextView answerLabel = dialog.findViewById(R.id.tv_a);
 
         // The show listener is set before show() so it fires on the first display.
         dialog.setOnShowListener(
                 new SecurityQuestionDialogListener(
                         this,
                         answerEditText,
-                        questionText,
-                        answerText,
+                        questionLabel,
+                        answerLabel,
                         action,
-                        signInLayout,
-                        questionTextView,
+                        cancelLayout,
+                        savedQuestionText,
                         listQuestionSpinner,
                         messageText,
-                        cancleText,
+                        cancelText,
                         submitText,
-                        mContext)
+                        context)
         );
         answerEditText.requestFocus();
         final List<String> questionList = new ArrayList<>();
         // Entry 0 is the "select" prompt rather than a real question. The five questions follow
         // it.
-        questionList.add(mContext.getString(R.string.select_your_questions));
-        questionList.add(mContext.getString(R.string.fav_movie));
-        questionList.add(mContext.getString(R.string.fav_food));
-        questionList.add(mContext.getString(R.string.fav_actress));
-        questionList.add(mContext.getString(R.string.lucky_number));
-        questionList.add(mContext.getString(R.string.born_city));
+        questionList.add(context.getString(R.string.select_your_questions));
+        questionList.add(context.getString(R.string.fav_movie));
+        questionList.add(context.getString(R.string.fav_food));
+        questionList.add(context.getString(R.string.fav_actress));
+        questionList.add(context.getString(R.string.lucky_number));
+        questionList.add(context.getString(R.string.born_city));
 
-        // A one-element array so the spinner listener can store the chosen answer and the submit
+        // A one-element array so the spinner listener can store the chosen question and the submit
         // listener can read it later.
-        final String[] security_ans = {""};
-        answerEditText.addTextChangedListener(new SecurityTextColorWatcher(this, answerEditText, submitText, mContext));
+        final String[] selectedQuestion = {""};
+        answerEditText.addTextChangedListener(new SecurityTextColorWatcher(this, answerEditText, submitText, context));
 
-        imRemoveLayout.setOnClickListener(new SecurityClearClickListener(this, answerEditText));
+        clearLayout.setOnClickListener(new SecurityClearClickListener(this, answerEditText));
 
-        listQuestionSpinner.setAdapter(new ArrayAdapter<>(mContext, R.layout.spinner_layout, questionList));
-        listQuestionSpinner.setOnItemSelectedListener(new SecuritySpinnerListener(this, listQuestionSpinner, answerEditText, security_ans));
+        listQuestionSpinner.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_layout, questionList));
+        listQuestionSpinner.setOnItemSelectedListener(new SecuritySpinnerListener(this, listQuestionSpinner, answerEditText, selectedQuestion));
 
-        signInLayout.setOnClickListener(new DialogDismissListener(this, dialog));
-        signUpLayout.setOnClickListener(new SecurityAnswerClickListener(
+        cancelLayout.setOnClickListener(new DialogDismissListener(this, dialog));
+        submitLayout.setOnClickListener(new SecurityAnswerClickListener(
                 this,
                 listQuestionSpinner,
-                security_ans,
-                mContext,
+                selectedQuestion,
+                context,
                 answerEditText,
                 dialog,
-                questionTextView));
+                savedQuestionText));
 
         // A failure to show the dialog is only logged. Its listeners then never run, and the
         // activity stays on screen without it.

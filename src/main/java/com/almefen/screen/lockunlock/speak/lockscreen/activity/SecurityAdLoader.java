@@ -13,9 +13,9 @@ class SecurityAdLoader implements Runnable {
     final SecurityActivity activity;
     final Handler handler;
 
-    SecurityAdLoader(SecurityActivity securityActivity, Handler handler2) {
+    SecurityAdLoader(SecurityActivity securityActivity, Handler handler) {
         activity = securityActivity;
-        handler = handler2;
+        this.handler = handler;
     }
 
     public void run() {

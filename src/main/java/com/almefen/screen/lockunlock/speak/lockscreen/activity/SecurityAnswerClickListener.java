@@ -19,17 +19,17 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
  */
 class SecurityAnswerClickListener implements View.OnClickListener {
     final Spinner spinner;
-    final String[] questions;
+    final String[] selectedQuestion;
     final Context context;
     final EditText answerField;
     final Dialog dialog;
     final TextView questionView;
     final SecurityActivity activity;
 
-    SecurityAnswerClickListener(SecurityActivity securityActivity, Spinner spinner, String[] questions, Context context, EditText answerField, Dialog dialog, TextView questionView) {
+    SecurityAnswerClickListener(SecurityActivity securityActivity, Spinner spinner, String[] selectedQuestion, Context context, EditText answerField, Dialog dialog, TextView questionView) {
         activity = securityActivity;
         this.spinner = spinner;
-        this.questions = questions;
+        this.selectedQuestion = selectedQuestion;
         this.context = context;
         this.answerField = answerField;
         this.dialog = dialog;
@@ -40,9 +40,9 @@ class SecurityAnswerClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if (spinner.getVisibility() == View.VISIBLE) {
-            // questions[0] holds the chosen question, and "none" means nothing has been picked
-            // yet.
-            if (questions[0].equals("none")) {
+            // selectedQuestion[0] holds the chosen question, and "none" means nothing has been
+            // picked yet.
+            if (selectedQuestion[0].equals("none")) {
                 Toast.makeText(context, R.string.please_select_questions, Toast.LENGTH_SHORT).show();
 
             } else {
@@ -54,16 +54,16 @@ class SecurityAnswerClickListener implements View.OnClickListener {
                     if (answerField.getText().toString().length() < 5) {
                         Toast.makeText(context, R.string.password_more_than_five, Toast.LENGTH_SHORT).show();
                     } else {
-                        // enabled is cleared before the dialog is dismissed so
+                        // cancelOnDismiss is cleared before the dialog is dismissed so
                         // SecurityDismissListener does not also finish with RESULT_CANCELED.
-                        activity.enabled = false;
+                        activity.cancelOnDismiss = false;
                         if (activity.action.equals("newPIN")) {
                             // The caller gets "situation" = "set" with the question and the
                             // trimmed answer in the result.
-                            PrefsHelper.putInt(context, "backup item", activity.attempts);
+                            PrefsHelper.putInt(context, "backup item", activity.questionIndex);
                             Intent result = new Intent();
                             result.putExtra("situation", "set");
-                            result.putExtra("question", questions[0]);
+                            result.putExtra("question", selectedQuestion[0]);
                             result.putExtra("answer", answerField.getText().toString().trim());
 
                             activity.setResult(Activity.RESULT_OK, result);
@@ -85,7 +85,7 @@ class SecurityAnswerClickListener implements View.OnClickListener {
                         // Both comparisons ignore case, so "Blue" matches a stored "blue". The
                         // typed answer is trimmed first.
                         if (questionView.getText().toString().equalsIgnoreCase(PrefsHelper.getString(context, "backup_question")) && PrefsHelper.getString(context, "backup_answer").equalsIgnoreCase(answerField.getText().toString().trim())) {
-                            activity.enabled = false;
+                            activity.cancelOnDismiss = false;
 
                             Intent result = new Intent();
                             result.putExtra("situation", "get");

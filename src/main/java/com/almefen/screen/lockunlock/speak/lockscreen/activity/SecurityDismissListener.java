@@ -12,13 +12,13 @@ class SecurityDismissListener implements DialogInterface.OnDismissListener {
     }
 
     /**
-     * A dismissal while enabled is still true finishes the activity with RESULT_CANCELED. The
-     * answer listener clears enabled before its own dismiss to skip this.
+     * A dismissal while cancelOnDismiss is still true finishes the activity with RESULT_CANCELED.
+     * The answer listener clears cancelOnDismiss before its own dismiss to skip this.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
 
-        if (activity.enabled) {
+        if (activity.cancelOnDismiss) {
             Intent result = new Intent();
             activity.setResult(Activity.RESULT_CANCELED, result);
             dialog.dismiss();

@@ -21,7 +21,7 @@ class SecurityQuestionDialogListener implements DialogInterface.OnShowListener {
     final EditText answerField;
     final TextView titleView;
     final String questionType;
-    final LinearLayout forgotLayout;
+    final LinearLayout cancelLayout;
     final TextView hintView;
     final Spinner questionSpinner;
     final TextView descriptionView;
@@ -29,18 +29,18 @@ class SecurityQuestionDialogListener implements DialogInterface.OnShowListener {
     final TextView verifyButton;
     final Context context;
     final TextView answerLabel;
-    SecurityQuestionDialogListener(SecurityActivity activity, EditText editText2, TextView textView, TextView textView2, String str, LinearLayout linearLayout, TextView textView3, Spinner spinner, TextView textView4, TextView textView5, TextView textView6, Context context) {
+    SecurityQuestionDialogListener(SecurityActivity activity, EditText answerField, TextView titleView, TextView answerLabel, String questionType, LinearLayout cancelLayout, TextView hintView, Spinner questionSpinner, TextView descriptionView, TextView cancelButton, TextView verifyButton, Context context) {
         this.activity = activity;
-        answerField = editText2;
-        titleView = textView;
-        answerLabel = textView2;
-        questionType = str;
-        forgotLayout = linearLayout;
-        hintView = textView3;
-        questionSpinner = spinner;
-        descriptionView = textView4;
-        cancelButton = textView5;
-        verifyButton = textView6;
+        this.answerField = answerField;
+        this.titleView = titleView;
+        this.answerLabel = answerLabel;
+        this.questionType = questionType;
+        this.cancelLayout = cancelLayout;
+        this.hintView = hintView;
+        this.questionSpinner = questionSpinner;
+        this.descriptionView = descriptionView;
+        this.cancelButton = cancelButton;
+        this.verifyButton = verifyButton;
         this.context = context;
     }
 
@@ -49,7 +49,7 @@ class SecurityQuestionDialogListener implements DialogInterface.OnShowListener {
         titleView.setText(R.string.questions);
         answerLabel.setText(R.string.answer);
         if (questionType.equals("forgot")) {
-            forgotLayout.setVisibility(View.VISIBLE);
+            cancelLayout.setVisibility(View.VISIBLE);
             hintView.setVisibility(View.VISIBLE);
             questionSpinner.setVisibility(View.GONE);
             descriptionView.setText(R.string.provide_answer);
@@ -83,7 +83,7 @@ class SecurityQuestionDialogListener implements DialogInterface.OnShowListener {
         }
         // This path does not change answerField's enabled state or the cancel label. Those keep
         // whatever they already had.
-        forgotLayout.setVisibility(View.GONE);
+        cancelLayout.setVisibility(View.GONE);
         hintView.setVisibility(View.GONE);
         questionSpinner.setVisibility(View.VISIBLE);
         descriptionView.setText(R.string.security_q);

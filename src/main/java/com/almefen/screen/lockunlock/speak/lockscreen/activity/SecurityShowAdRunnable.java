@@ -6,8 +6,8 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 class SecurityShowAdRunnable implements Runnable {
     final SecurityActivity activity;
 
-    SecurityShowAdRunnable(SecurityActivity securityActivity2) {
-        activity = securityActivity2;
+    SecurityShowAdRunnable(SecurityActivity securityActivity) {
+        activity = securityActivity;
     }
 
     public void run() {

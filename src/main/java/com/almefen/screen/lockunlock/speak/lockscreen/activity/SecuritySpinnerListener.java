@@ -23,11 +23,12 @@ class SecuritySpinnerListener implements AdapterView.OnItemSelectedListener {
    }
 
    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-      // Picks made while the spinner is hidden leave the input, the array and attempts unchanged.
+      // Picks made while the spinner is hidden leave the input, the array and questionIndex
+      // unchanged.
       if (spinner.getVisibility() == View.VISIBLE) {
          inputText.getText().clear();
          selection[0] = (String) parent.getItemAtPosition(pos);
-         this.activity.attempts = pos;
+         this.activity.questionIndex = pos;
          // the first entry means "no selection" and disables the input
          if (pos == 0) {
             inputText.setEnabled(false);

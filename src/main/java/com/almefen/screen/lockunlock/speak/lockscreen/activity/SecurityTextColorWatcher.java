@@ -9,32 +9,32 @@ import android.widget.TextView;
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
 
 /**
- * Updates hintView's color on every edit. The check reads passwordField's current text, not the
- * charSequence passed to onTextChanged.
+ * Updates submitText's color on every edit. The check reads answerField's current text, not the
+ * CharSequence passed to onTextChanged.
  */
 class SecurityTextColorWatcher implements TextWatcher {
     final SecurityActivity activity;
-    final EditText passwordField;
-    final TextView hintView;
+    final EditText answerField;
+    final TextView submitText;
     final Context context;
     SecurityTextColorWatcher(SecurityActivity securityActivity, EditText editText, TextView textView, Context context) {
         activity = securityActivity;
-        passwordField = editText;
-        hintView = textView;
+        answerField = editText;
+        submitText = textView;
         this.context = context;
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
      * Both the empty and non-empty branches currently apply the same white color.
      */
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (passwordField.getText().toString().length() == 0) {
-            hintView.setTextColor(context.getResources().getColor(R.color.white));
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (answerField.getText().toString().length() == 0) {
+            submitText.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            hintView.setTextColor(context.getResources().getColor(R.color.white));
+            submitText.setTextColor(context.getResources().getColor(R.color.white));
         }
     }
 
