@@ -22,9 +22,9 @@ class AdmobDataListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Clearing first means every data change replaces the list instead of adding to it.
         ApplicationClass.admobIds.clear();
-        for (DataSnapshot next : dataSnapshot.getChildren()) {
-            admobID admobID = next.getValue(admobID.class);
-            ApplicationClass.admobIds.add(admobID);
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
+            admobID entry = child.getValue(admobID.class);
+            ApplicationClass.admobIds.add(entry);
         }
         int i = 0;
         // If several entries match the package name, the last one wins. If none match, the ID

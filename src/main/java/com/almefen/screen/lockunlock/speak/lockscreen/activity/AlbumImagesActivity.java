@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,9 +47,9 @@ public class AlbumImagesActivity extends AppCompatActivity {
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter shows ServiceUtils.albumImages, shared with other screens.
-        ArrayList<String> al_album_images = ServiceUtils.albumImages;
-        Log.e("jdoe", "initView -> al_album_images    --->  " + al_album_images);
-        adapter = new PhoneAlbumImagesAdapter(this, al_album_images);
+        ArrayList<String> albumImages = ServiceUtils.albumImages;
+        Log.e("jdoe", "initView -> al_album_images    --->  " + albumImages);
+        adapter = new PhoneAlbumImagesAdapter(this, albumImages);
         recyclerView.setAdapter(adapter);
     }
 
@@ -58,11 +57,11 @@ public class AlbumImagesActivity extends AppCompatActivity {
         // A missing extras bundle or toolbar view is caught here, so the screen still opens
         // without a title.
         try {
-            String string = getIntent().getExtras().getString("album_name");
+            String albumName = getIntent().getExtras().getString("album_name");
             Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitleTextColor(Color.WHITE);
-            ((TextView) toolbar.findViewById(R.id.tv_title)).setText(string);
-            ((ImageView) toolbar.findViewById(R.id.iv_back)).setOnClickListener(new AlbumBackClickListener(this));
+            ((TextView) toolbar.findViewById(R.id.tv_title)).setText(albumName);
+            toolbar.findViewById(R.id.iv_back).setOnClickListener(new AlbumBackClickListener(this));
             setSupportActionBar(toolbar);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -8,7 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
@@ -21,7 +25,7 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.ServiceUtils;
  * Gallery screen: shows the album list fragment under the toolbar and loads the Unity video and
  * banner placements when it is created.
  */
-public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
+public class GalleryActivity extends AppCompatActivity {
 
     /**
      * Set in initViews, so getInstance returns null until an instance has run onCreate past that
@@ -48,17 +52,17 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
     private void setupToolbar() {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         titleView = toolbar.findViewById(R.id.tv_title);
         titleView.setText(getResources().getString(R.string.Photo));
         setSupportActionBar(toolbar);
     }
 
-    private void loadFragment(androidx.fragment.app.Fragment fragment) {
+    private void loadFragment(Fragment fragment) {
 
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.simpleFrameLayout, fragment);
-        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
 
@@ -72,7 +76,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
     final void showAd() {
 
         if (UnityAds.isReady(ApplicationClass.videoType))
-            UnityAds.show((Activity) this, ApplicationClass.videoType);
+            UnityAds.show(this, ApplicationClass.videoType);
 
     }
 
@@ -117,7 +121,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
 
-            UnityBanners.loadBanner(GalleryActivity.this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
             new Handler().postDelayed(new GalleryShowAdRunnable(this), 100);
         } else {
 
@@ -129,7 +133,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
         // These loads run in both branches, so the initialized path requests the banner and the
         // video twice.
         UnityBanners.setBannerListener(new GalleryBannerListener(this));
-        UnityBanners.loadBanner(GalleryActivity.this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
         UnityAds.load(ApplicationClass.videoType);
 
         // Order matters: setupToolbar sets titleView, which showDefaultFragment uses.

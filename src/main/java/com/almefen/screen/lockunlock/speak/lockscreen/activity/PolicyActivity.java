@@ -2,6 +2,8 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,8 +31,8 @@ public class PolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView adds content; otherwise the
         // platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_policy);
 
         //region NEW UNITY
@@ -42,7 +44,7 @@ public class PolicyActivity extends AppCompatActivity {
         // after 100 ms with the same handler.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(PolicyActivity.this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
             new Handler().postDelayed(new PolicyShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
@@ -54,7 +56,7 @@ public class PolicyActivity extends AppCompatActivity {
         //region UNITY BANNER
 
         UnityBanners.setBannerListener(new PolicyBannerListener(this));
-        UnityBanners.loadBanner(PolicyActivity.this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
 
         //endregion
 

@@ -32,7 +32,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
     Context context;
 
     public AdAdapter(Context context, List<AdsModel> list) {
-        this.ads = new ArrayList();
+        this.ads = new ArrayList<>();
         this.context = context;
         // The caller's list is kept as is, and item count follows its size.
         this.ads = list;
@@ -65,28 +65,26 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
     }
 
     @Override
-    public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.splash_row_ad_data, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(AdViewHolder adViewHolder, int i) {
+    public void onBindViewHolder(AdViewHolder adViewHolder, int position) {
         // Holders are not recycled, so each keeps its own layout listener, loader callback and
         // click position.
         adViewHolder.setIsRecyclable(false);
         // Hidden until AdImageLoadCallback reports a loaded image.
         adViewHolder.adFrame.setVisibility(View.INVISIBLE);
-        adViewHolder.appNameText.setText(ads.get(i).getName());
+        adViewHolder.appNameText.setText(ads.get(position).getName());
         // The first bind has no measured width, so the resize waits for the layout pass.
         if (imageWidth == 0) {
-            // Width not measured yet; resize once the layout pass has run
             adViewHolder.imageContainer.getViewTreeObserver().addOnGlobalLayoutListener(new AdWidthLayoutListener(this, adViewHolder));
         } else {
             resizeViews(adViewHolder);
         }
-        Picasso imageLoader = Picasso.with(context);
-        imageLoader.load(ads.get(i).getImgurl()).into(adViewHolder.adImage, new AdImageLoadCallback(this, adViewHolder));
-        adViewHolder.adImage.setOnClickListener(new PlayUrlClickListener(this, i));
+        Picasso.with(context).load(ads.get(position).getImgurl()).into(adViewHolder.adImage, new AdImageLoadCallback(this, adViewHolder));
+        adViewHolder.adImage.setOnClickListener(new PlayUrlClickListener(this, position));
     }
 
     /**
@@ -98,7 +96,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
         adViewHolder.adFrame.getLayoutParams().width = imageWidth;
         // Example: imageWidth 360 gives a badge 100 wide and 103 tall, rounded down by the int
         // cast.
-        adViewHolder.cornerImage.getLayoutParams().height = (int) (((double) imageWidth) / 3.6d * 90.0d / 87.0d);
-        adViewHolder.cornerImage.getLayoutParams().width = (int) (((double) imageWidth) / 3.6d);
+        adViewHolder.cornerImage.getLayoutParams().height = (int) (imageWidth / 3.6d * 90.0d / 87.0d);
+        adViewHolder.cornerImage.getLayoutParams().width = (int) (imageWidth / 3.6d);
     }
 }

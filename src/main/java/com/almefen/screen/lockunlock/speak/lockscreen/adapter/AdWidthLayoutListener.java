@@ -18,7 +18,7 @@ class AdWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // The listener removes itself first so later layout passes do not resize again.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.holder.imageContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.holder.imageContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);

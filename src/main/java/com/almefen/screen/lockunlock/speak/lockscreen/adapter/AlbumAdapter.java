@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -31,20 +32,20 @@ import java.util.Random;
 import java.util.Vector;
 
 /**
- * Grid of albums shown on the splash screen. Starting a target may first show a full-screen house
- * ad.
+ * Grid of the device's albums (AlbumListFragment). Opening an album may first show a full-screen
+ * house ad.
  */
-public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AdViewHolder> {
+public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
     Context context;
-    List<Album> ads = new ArrayList();
-    ArrayList<String> names = new ArrayList();
+    List<Album> albums = new ArrayList<>();
+    ArrayList<String> names = new ArrayList<>();
     Dialog adDialog;
 
-    public class AdViewHolder extends RecyclerView.ViewHolder {
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
         ImageView albumImage;
         TextView albumName;
 
-        public AdViewHolder(View view) {
+        public AlbumViewHolder(View view) {
             super(view);
             this.albumName = view.findViewById(R.id.tv_album_name);
             this.albumImage = view.findViewById(R.id.iv_album_image);
@@ -52,32 +53,32 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AdViewHolder
     }
 
     @Override
-    public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_phone_photo, viewGroup, false));
+    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new AlbumViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_phone_photo, viewGroup, false));
     }
     /**
      * The vector is kept by reference, not copied.
      */
-    public AlbumAdapter(Context context, Vector<Album> vector) {
+    public AlbumAdapter(Context context, Vector<Album> albums) {
         this.context = context;
-        this.ads = vector;
+        this.albums = albums;
     }
 
     @Override
-    public void onBindViewHolder(AdViewHolder adViewHolder, int position) {
+    public void onBindViewHolder(AlbumViewHolder albumViewHolder, int position) {
         // The holder is never reused for another position.
-        adViewHolder.setIsRecyclable(false);
+        albumViewHolder.setIsRecyclable(false);
         try {
             // A failed cover load is only printed. The name and click handler are still set.
-            Glide.with(this.context).load(this.ads.get(position).getCoverPath()).into(adViewHolder.albumImage);
+            Glide.with(this.context).load(this.albums.get(position).getCoverPath()).into(albumViewHolder.albumImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The image height is a quarter of the stored "screen_height". For example, 1920 gives
         // 480.
-        adViewHolder.albumImage.getLayoutParams().height = PrefsHelper.getInt(this.context, "screen_height") / 4;
-        adViewHolder.albumName.setText(this.ads.get(position).getName());
-        adViewHolder.itemView.setOnClickListener(new AlbumClickListener(this, position));
+        albumViewHolder.albumImage.getLayoutParams().height = PrefsHelper.getInt(this.context, "screen_height") / 4;
+        albumViewHolder.albumName.setText(this.albums.get(position).getName());
+        albumViewHolder.itemView.setOnClickListener(new AlbumClickListener(this, position));
     }
 
 
@@ -90,7 +91,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AdViewHolder
 
     @Override
     public int getItemCount() {
-        return this.ads.size();
+        return this.albums.size();
     }
 
     /**
@@ -100,45 +101,42 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AdViewHolder
     private void showAdOrStart(Intent intent) {
         try {
             if (SplashHomeActivity.adsList.size() > 0) {
-                // random index in [0, size - 1]
-                int size = SplashHomeActivity.adsList.size() - 1;
-                // For example, with 3 ads size is 2, so nextInt(3) picks 0, 1 or 2.
-                int nextInt = new Random().nextInt((size - 0) + 1) + 0;
+                int adIndex = new Random().nextInt(SplashHomeActivity.adsList.size());
                 this.adDialog = new Dialog(this.context, android.R.style.Theme_Light);
-                this.adDialog.requestWindowFeature(1);
+                this.adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.adDialog.setContentView(R.layout.activity_full_screen_ads);
-                this.adDialog.getWindow().setBackgroundDrawableResource(17170445);
+                this.adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Back and outside taps don't close the dialog, so Cancel is the only way on to
                 // the intent.
                 this.adDialog.setCancelable(false);
-                ImageView imageView = this.adDialog.findViewById(R.id.iv_ad_image);
-                RelativeLayout relativeLayout = this.adDialog.findViewById(R.id.fl_ad_image);
-                ImageView imageView2 = this.adDialog.findViewById(R.id.iv_corner_ad);
+                ImageView adImage = this.adDialog.findViewById(R.id.iv_ad_image);
+                RelativeLayout imageFrame = this.adDialog.findViewById(R.id.fl_ad_image);
+                ImageView cornerImage = this.adDialog.findViewById(R.id.iv_corner_ad);
                 ProgressBar progressBar = this.adDialog.findViewById(R.id.progressBar);
-                TextView textView = this.adDialog.findViewById(R.id.tv_app_name);
-                LinearLayout linearLayout = this.adDialog.findViewById(R.id.sfl_main);
-                RelativeLayout relativeLayout2 = this.adDialog.findViewById(R.id.rll_ad_image);
-                Button button = this.adDialog.findViewById(R.id.btn_cancel);
-                Button button2 = this.adDialog.findViewById(R.id.btn_download);
-                RelativeLayout relativeLayout3 = this.adDialog.findViewById(R.id.relative);
+                TextView appNameText = this.adDialog.findViewById(R.id.tv_app_name);
+                LinearLayout shimmerLayout = this.adDialog.findViewById(R.id.sfl_main);
+                RelativeLayout imageBox = this.adDialog.findViewById(R.id.rll_ad_image);
+                Button cancelButton = this.adDialog.findViewById(R.id.btn_cancel);
+                Button downloadButton = this.adDialog.findViewById(R.id.btn_download);
+                RelativeLayout rootLayout = this.adDialog.findViewById(R.id.relative);
                 // The image container stays hidden until AdLoadCallback.onSuccess reveals it.
-                relativeLayout.setVisibility(View.INVISIBLE);
-                textView.setText(SplashHomeActivity.adsList.get(nextInt).name);
-                relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new ImageLayoutListener(this, relativeLayout2));
-                // The ad's name, image and click handlers all use the same nextInt, so they always
+                imageFrame.setVisibility(View.INVISIBLE);
+                appNameText.setText(SplashHomeActivity.adsList.get(adIndex).name);
+                imageBox.getViewTreeObserver().addOnGlobalLayoutListener(new ImageLayoutListener(this, imageBox));
+                // The ad's name, image and click handlers all use the same adIndex, so they always
                 // describe the same ad.
-                Picasso.with(this.context).load(SplashHomeActivity.adsList.get(nextInt).imgurl).into(imageView, new AdLoadCallback(this, relativeLayout, progressBar, textView));
-                imageView.setOnClickListener(new AdImageClickListener(this, nextInt));
-                Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.zoomin);
-                Animation loadAnimation2 = AnimationUtils.loadAnimation(this.context, R.anim.zoomout);
-                Animation loadAnimation3 = AnimationUtils.loadAnimation(this.context, R.anim.shake);
-                button2.setAnimation(loadAnimation3);
-                loadAnimation3.setAnimationListener(new ShakeAnimationListener(this, button2, loadAnimation3));
+                Picasso.with(this.context).load(SplashHomeActivity.adsList.get(adIndex).imgurl).into(adImage, new AdLoadCallback(this, imageFrame, progressBar, appNameText));
+                adImage.setOnClickListener(new AdImageClickListener(this, adIndex));
+                Animation zoomIn = AnimationUtils.loadAnimation(this.context, R.anim.zoomin);
+                Animation zoomOut = AnimationUtils.loadAnimation(this.context, R.anim.zoomout);
+                Animation shake = AnimationUtils.loadAnimation(this.context, R.anim.shake);
+                downloadButton.setAnimation(shake);
+                shake.setAnimationListener(new ShakeAnimationListener(this, downloadButton, shake));
                 // Each zoom animation's listener is handed the opposite animation.
-                loadAnimation.setAnimationListener(new ZoomInAnimationListener(this, null, loadAnimation2));
-                loadAnimation2.setAnimationListener(new ZoomOutAnimationListener(this, null, loadAnimation));
-                button2.setOnClickListener(new AdPlayClickListener(this, nextInt));
-                button.setOnClickListener(new DismissAndStartListener(this, intent));
+                zoomIn.setAnimationListener(new ZoomInAnimationListener(this, null, zoomOut));
+                zoomOut.setAnimationListener(new ZoomOutAnimationListener(this, null, zoomIn));
+                downloadButton.setOnClickListener(new AdPlayClickListener(this, adIndex));
+                cancelButton.setOnClickListener(new DismissAndStartListener(this, intent));
                 // Returning here keeps the intent from starting while the dialog is up.
                 this.adDialog.show();
                 return;

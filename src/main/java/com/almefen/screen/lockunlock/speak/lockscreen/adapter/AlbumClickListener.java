@@ -23,7 +23,7 @@ class AlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Album album = adapter.ads.get(position);
+        Album album = adapter.albums.get(position);
         // AlbumImagesActivity shows ServiceUtils.albumImages; a new list leaves any earlier
         // screen's list untouched.
         ServiceUtils.albumImages = new ArrayList<>(album.getImagePaths());

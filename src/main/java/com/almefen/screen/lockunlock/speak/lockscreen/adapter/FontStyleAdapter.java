@@ -44,12 +44,12 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
     }
 
     @Override
-    public FontStyleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FontStyleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FontStyleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.text_view_raw, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(FontStyleViewHolder fontStyleViewHolder, int i) {
+    public void onBindViewHolder(FontStyleViewHolder fontStyleViewHolder, int position) {
          if (showNumberLayout) {
             fontStyleViewHolder.numberLayout.setVisibility(View.VISIBLE);
         } else {
@@ -60,33 +60,33 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
         PrefsHelper.putInt(context, "pos", selectedIndex);
         // Only the row at selectedIndex gets the filled heart; both branches set the colour
         // because rows are reused.
-        if (selectedIndex == i) {
+        if (selectedIndex == position) {
             fontStyleViewHolder.likeIcon.setImageResource(R.drawable.fill);
             fontStyleViewHolder.likeIcon.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
         } else {
             fontStyleViewHolder.likeIcon.setImageResource(R.drawable.ic_like);
             fontStyleViewHolder.likeIcon.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
         }
-        selectedPosition = i;
+        selectedPosition = position;
 
         // A single space or empty text falls back to the digit preview below.
         if (!text.equalsIgnoreCase(" ") && !text.isEmpty()) {
-            fontStyleViewHolder.fontPreview.setText(text.toString());
+            fontStyleViewHolder.fontPreview.setText(text);
             // ServiceUtils.fontFiles is indexed by adapter position, so it must hold at least
             // ids.length entries.
-            String sa = ServiceUtils.fontFiles[i];
-            Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "font/" + sa);
-            fontStyleViewHolder.fontPreview.setTypeface(createFromAsset);
+            String fontFile = ServiceUtils.fontFiles[position];
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/" + fontFile);
+            fontStyleViewHolder.fontPreview.setTypeface(typeface);
         }
         else{
             // Without custom text, preview the font with digits
             fontStyleViewHolder.fontPreview.setText("0123456789");
-            String sa = ServiceUtils.fontFiles[i];
-            Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "font/" + sa);
-            fontStyleViewHolder.fontPreview.setTypeface(createFromAsset);
+            String fontFile = ServiceUtils.fontFiles[position];
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/" + fontFile);
+            fontStyleViewHolder.fontPreview.setTypeface(typeface);
         }
         // Numbers shown to the user start at 1, so position 0 shows "1".
-        fontStyleViewHolder.numberText.setText(i+1+"");
+        fontStyleViewHolder.numberText.setText(position+1+"");
     }
 
     @Override
@@ -95,9 +95,9 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every id must be a numeric string, or Long.parseLong throws NumberFormatException.
-        return Long.parseLong(ids[i]);
+        return Long.parseLong(ids[position]);
     }
 
     public class FontStyleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

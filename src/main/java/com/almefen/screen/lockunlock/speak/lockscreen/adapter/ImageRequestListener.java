@@ -27,10 +27,7 @@ class ImageRequestListener implements RequestListener<Bitmap> {
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // The logged path comes from the adapter's list at this position.
-        StringBuilder sb = new StringBuilder();
-        sb.append("onPath ==> ");
-        sb.append(this.adapter.paths.get(this.position));
-        Log.e("onException: ", sb.toString());
+        Log.e("onException: ", "onPath ==> " + this.adapter.paths.get(this.position));
         this.holder.albumImage.setVisibility(View.GONE);
         this.holder.corruptImage.setVisibility(View.VISIBLE);
         // AlbumImageClickListener checks this tag to refuse the image. Returning true tells Glide

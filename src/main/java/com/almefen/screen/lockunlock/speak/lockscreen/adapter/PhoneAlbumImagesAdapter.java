@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PhoneAlbumImagesAdapter extends RecyclerView.Adapter<PhoneAlbumImagesAdapter.ImageViewHolder> {
     Activity activity;
-    List<String> paths = new ArrayList();
+    List<String> paths = new ArrayList<>();
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         ImageView albumImage;
@@ -52,9 +52,9 @@ public class PhoneAlbumImagesAdapter extends RecyclerView.Adapter<PhoneAlbumImag
     /**
      * The list is kept by reference, not copied.
      */
-    public PhoneAlbumImagesAdapter(Activity activity, ArrayList<String> arrayList) {
+    public PhoneAlbumImagesAdapter(Activity activity, ArrayList<String> paths) {
         this.activity = activity;
-        this.paths = arrayList;
+        this.paths = paths;
     }
 
     /**
@@ -63,13 +63,13 @@ public class PhoneAlbumImagesAdapter extends RecyclerView.Adapter<PhoneAlbumImag
      */
     void showSetBackgroundDialog(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_for_select_bg, null);
-        Glide.with(this.activity).load(this.paths.get(position)).into((ImageView) inflate.findViewById(R.id.iv_dialog_selceted_image));
+        View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_for_select_bg, null);
+        Glide.with(this.activity).load(this.paths.get(position)).into((ImageView) dialogView.findViewById(R.id.iv_dialog_selceted_image));
         builder.setTitle("Set Background");
         builder.setMessage("Do You Set This Image as Your Lock Screen Background?");
         builder.setPositiveButton("OK", new SetBackgroundConfirmListener(this, position));
         builder.setNegativeButton(android.R.string.no, new CancelDialogListener(this));
-        builder.setView(inflate);
+        builder.setView(dialogView);
         builder.setCancelable(false);
         builder.show();
     }

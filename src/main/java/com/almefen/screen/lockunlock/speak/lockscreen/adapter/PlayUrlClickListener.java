@@ -18,8 +18,7 @@ class PlayUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AdAdapter adAdapter = this.adapter;
         // The list must still hold this position when tapped, or get() throws.
-        adAdapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adAdapter.ads.get(this.position).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        this.adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.adapter.ads.get(this.position).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

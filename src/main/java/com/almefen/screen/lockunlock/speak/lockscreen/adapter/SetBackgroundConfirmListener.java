@@ -1,6 +1,5 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.adapter;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -28,9 +27,8 @@ class SetBackgroundConfirmListener implements DialogInterface.OnClickListener {
         PrefsHelper.putString(this.adapter.activity, "selectedImageUri", this.adapter.paths.get(this.position));
         PrefsHelper.putInt(this.adapter.activity, "selectedImagebyPosition", 0);
         // Each picker activity is finished only when its static instance is non-null.
-        Activity activity = AlbumImagesActivity.instance;
-        if (activity != null) {
-            activity.finish();
+        if (AlbumImagesActivity.instance != null) {
+            AlbumImagesActivity.instance.finish();
         }
         if (GalleryActivity.getInstance() != null) {
             GalleryActivity.getInstance().finish();

@@ -3,7 +3,6 @@ package com.almefen.screen.lockunlock.speak.lockscreen.app_start;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +28,8 @@ class AdsValueListener implements com.google.firebase.database.ValueEventListene
         // appending.
         SplashHomeActivity.allAds.clear();
         SplashHomeActivity.adsList.clear();
-        for (com.google.firebase.database.DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-            AdsModel adsModel = dataSnapshot1.getValue(AdsModel.class);
+        for (com.google.firebase.database.DataSnapshot child : dataSnapshot.getChildren()) {
+            AdsModel adsModel = child.getValue(AdsModel.class);
             SplashHomeActivity.allAds.add(adsModel);
         }
         // Leave out this app's own store listing
@@ -43,9 +42,9 @@ class AdsValueListener implements com.google.firebase.database.ValueEventListene
         // Three columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(new AdAdapter(activity.getApplicationContext(), SplashHomeActivity.adsList));
-        LinearLayout linearLayout = activity.findViewById(R.id.loutad);
-        ((ProgressBar) activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
-        linearLayout.setVisibility(View.VISIBLE);
+        LinearLayout adsLayout = activity.findViewById(R.id.loutad);
+        activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
+        adsLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

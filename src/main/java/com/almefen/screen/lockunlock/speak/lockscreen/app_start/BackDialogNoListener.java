@@ -1,6 +1,5 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.app_start;
 
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -17,9 +16,8 @@ class BackDialogNoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.dialog.isShowing()) {
-            Dialog dialog = activity.dialog;
-            if (dialog != null) {
-                dialog.dismiss();
+            if (activity.dialog != null) {
+                activity.dialog.dismiss();
             }
         }
     }

@@ -12,9 +12,9 @@ class ButtonAdClickListener implements View.OnClickListener {
     final SplashHomeActivity activity;
     final int adIndex;
 
-    ButtonAdClickListener(SplashHomeActivity splashHomeActivity, int i) {
+    ButtonAdClickListener(SplashHomeActivity splashHomeActivity, int adIndex) {
         this.activity = splashHomeActivity;
-        this.adIndex = i;
+        this.adIndex = adIndex;
     }
 
     @Override

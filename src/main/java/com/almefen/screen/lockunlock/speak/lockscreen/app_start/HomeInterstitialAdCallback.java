@@ -20,7 +20,7 @@ class HomeInterstitialAdCallback extends com.google.android.gms.ads.AdListener {
         super.onAdClosed();
         // Unregisters itself and drops the used ad and request. It then starts loading a fresh one
         // before opening PolicyActivity.
-        ApplicationClass.getInstance().interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
+        ApplicationClass.getInstance().interstitialAd.setAdListener(null);
         ApplicationClass.getInstance().interstitialAd = null;
         ApplicationClass.getInstance().adRequest = null;
         ApplicationClass.getInstance().initInterstitialAd();
@@ -33,7 +33,7 @@ class HomeInterstitialAdCallback extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 }

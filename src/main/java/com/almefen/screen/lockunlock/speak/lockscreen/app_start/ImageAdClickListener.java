@@ -12,9 +12,9 @@ class ImageAdClickListener implements View.OnClickListener {
     final SplashHomeActivity activity;
     final int adIndex;
 
-    ImageAdClickListener(SplashHomeActivity splashHomeActivity, int i) {
+    ImageAdClickListener(SplashHomeActivity splashHomeActivity, int adIndex) {
         this.activity = splashHomeActivity;
-        this.adIndex = i;
+        this.adIndex = adIndex;
     }
 
     @Override

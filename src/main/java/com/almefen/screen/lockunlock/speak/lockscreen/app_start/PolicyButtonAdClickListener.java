@@ -12,9 +12,9 @@ class PolicyButtonAdClickListener implements View.OnClickListener {
     final SplashHomeActivity activity;
     final int adIndex;
 
-    PolicyButtonAdClickListener(SplashHomeActivity splashHomeActivity, int i) {
+    PolicyButtonAdClickListener(SplashHomeActivity splashHomeActivity, int adIndex) {
         this.activity = splashHomeActivity;
-        this.adIndex = i;
+        this.adIndex = adIndex;
     }
 
     @Override

@@ -12,9 +12,9 @@ class PolicyImageAdClickListener implements View.OnClickListener {
     final SplashHomeActivity activity;
     final int adIndex;
 
-    PolicyImageAdClickListener(SplashHomeActivity splashHomeActivity, int i) {
+    PolicyImageAdClickListener(SplashHomeActivity splashHomeActivity, int adIndex) {
         this.activity = splashHomeActivity;
-        this.adIndex = i;
+        this.adIndex = adIndex;
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.almefen.screen.lockunlock.speak.lockscreen.app_start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,16 +14,19 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.Picasso;
 
@@ -54,7 +59,7 @@ public class SplashHomeActivity extends Activity {
      * This is true only while one showPermissionAlert call runs, and it adds the camera sentence
      * to that alert.
      */
-    private boolean cameraRationaleShown = false;
+    private boolean includeCameraMessage = false;
     /**
      * Holds the most recently shown dialog. The listeners dismiss through this field, so opening a
      * new dialog replaces the reference to the earlier one.
@@ -72,8 +77,7 @@ public class SplashHomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_home);
         activityContext = this;
         bindViews();
@@ -85,12 +89,12 @@ public class SplashHomeActivity extends Activity {
     }
 
     /**
-     * The camera sentence is included only when the caller has set cameraRationaleShown.
+     * The camera sentence is included only when the caller has set includeCameraMessage.
      */
     private void showPermissionAlert() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Permissions Required");
-        if (cameraRationaleShown) {
+        if (includeCameraMessage) {
             builder.setMessage("Please allow permissions for Camera.");
         }
         builder.setPositiveButton("OK", new PermissionOkListener(this));
@@ -119,7 +123,7 @@ public class SplashHomeActivity extends Activity {
      * storage is granted or not.
      */
     private void requestStoragePermission() {
-        Dexter.withActivity((Activity) activityContext).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new StoragePermissionListener(this)).check();
+        Dexter.withActivity((Activity) activityContext).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new StoragePermissionListener(this)).check();
     }
 
     @Override
@@ -136,46 +140,46 @@ public class SplashHomeActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 is the one StartButtonListener uses.
         if (requestCode == 1) {
-            List<Boolean> list = new ArrayList<>();
-            List<Boolean> list1 = new ArrayList<>();
-            for (int i : grantResults) {
-                // A grant result of 0 is PackageManager.PERMISSION_GRANTED.
-                list.add(i == 0);
+            List<Boolean> granted = new ArrayList<>();
+            List<Boolean> canAskAgain = new ArrayList<>();
+            for (int result : grantResults) {
+                granted.add(result == PackageManager.PERMISSION_GRANTED);
             }
-            System.out.println("==========permissiopn--->>>>>>> " + list);
+            System.out.println("==========permissiopn--->>>>>>> " + granted);
             // When everything is granted, nothing happens here, so the user must tap Start again.
-            if (list.contains(false)) {
+            if (granted.contains(false)) {
                 for (int i = 0; i < permissionsNeeded.size(); i++) {
-                    // Below API 23, list1 stays empty.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        list1.add(shouldShowRequestPermissionRationale(permissionsNeeded.get(i)));
+                    // Below API 23, canAskAgain stays empty.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        canAskAgain.add(shouldShowRequestPermissionRationale(permissionsNeeded.get(i)));
                     }
                 }
                 // A rationale can still be shown, meaning the permission was denied without "don't
                 // ask again". In that case only a toast appears.
-                if (list1.contains(true)) {
+                if (canAskAgain.contains(true)) {
                     Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Example: [CAMERA] denied with "don't ask again" gives list [false] and list1
-                // [false], so the alert carries the camera sentence. An empty list1 makes get(0)
-                // throw, and the catch then checks the first requested permission.
+                // Example: [CAMERA] denied with "don't ask again" gives granted [false] and
+                // canAskAgain [false], so the alert carries the camera sentence. An empty
+                // canAskAgain makes get(0) throw, and the catch then checks the first requested
+                // permission.
                 try {
-                    System.out.println("=======" + list.get(0) + "....." + list1.get(0));
+                    System.out.println("=======" + granted.get(0) + "....." + canAskAgain.get(0));
                     // Autoboxing yields the shared Boolean instances, so == compares their values
                     // here.
-                    if (list.get(0) == list1.get(0)) {
-                        cameraRationaleShown = true;
+                    if (granted.get(0) == canAskAgain.get(0)) {
+                        includeCameraMessage = true;
                     }
                 } catch (Exception e) {
-                    if (permissionsNeeded.get(0).equals("android.permission.CAMERA")) {
-                        cameraRationaleShown = true;
+                    if (permissionsNeeded.get(0).equals(Manifest.permission.CAMERA)) {
+                        includeCameraMessage = true;
                     }
                 }
                 showPermissionAlert();
                 // The flag is reset right away so a later alert does not repeat the camera
                 // sentence.
-                cameraRationaleShown = false;
+                includeCameraMessage = false;
             }
         }
     }
@@ -202,14 +206,11 @@ public class SplashHomeActivity extends Activity {
      * to ExitActivity.
      */
     private void showExitAdDialog() {
-        int nextInt;
         try {
             if (adsList.size() > 0) {
-                int size = adsList.size();
-                Random rand = new Random();
-                // The value is in [0, size), so a size of 3 gives 0, 1 or 2. The listeners keep
+                // The value is in [0, adsList.size()), so 3 ads give 0, 1 or 2. The listeners keep
                 // this index, not the ad itself.
-                nextInt = rand.nextInt(size);
+                int adIndex = new Random().nextInt(adsList.size());
                 dialog = new Dialog(this, android.R.style.Theme_Light);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_full_screen_ads);
@@ -222,42 +223,40 @@ public class SplashHomeActivity extends Activity {
                 ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
                 TextView tvAppName = dialog.findViewById(R.id.tv_app_name);
                 LinearLayout linearLayout = dialog.findViewById(R.id.sfl_main);
-                RelativeLayout relativeLayout1 = dialog.findViewById(R.id.rll_ad_image);
-                final Button button = dialog.findViewById(R.id.btn_cancel);
-                Button button2 = dialog.findViewById(R.id.btn_download);
+                RelativeLayout imageBox = dialog.findViewById(R.id.rll_ad_image);
+                final Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                Button downloadButton = dialog.findViewById(R.id.btn_download);
                 RelativeLayout relative = dialog.findViewById(R.id.relative);
                 // The image area stays hidden until HomeImageLoadCallback reports success.
                 imageAdRelativeLayout.setVisibility(View.INVISIBLE);
-                tvAppName.setText(adsList.get(nextInt).name);
-                relativeLayout1.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this, relativeLayout1));
-                Picasso.with(this).load(adsList.get(nextInt).imgurl).into(imageAd, new HomeImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
-                imageAd.setOnClickListener(new ImageAdClickListener(this, nextInt));
+                tvAppName.setText(adsList.get(adIndex).name);
+                imageBox.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this, imageBox));
+                Picasso.with(this).load(adsList.get(adIndex).imgurl).into(imageAd, new HomeImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
+                imageAd.setOnClickListener(new ImageAdClickListener(this, adIndex));
                 final Animation animzoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
                 final Animation animzoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
                 final Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
-                final Button viewDownload = button2;
-                viewDownload.setAnimation(shake);
-                final Button button3 = button2;
-                shake.setAnimationListener(new ShakeAnimationListener(this, button3, shake));
+                downloadButton.setAnimation(shake);
+                shake.setAnimationListener(new ShakeAnimationListener(this, downloadButton, shake));
                 animzoomin.setAnimationListener(new ZoomInAnimationListener(this, null, animzoomout));
                 animzoomout.setAnimationListener(new ZoomOutAnimationListener(this, null, animzoomin));
-                button2.setOnClickListener(new ButtonAdClickListener(this, nextInt));
-                button.setOnClickListener(new ExitDialogClickListener(this));
+                downloadButton.setOnClickListener(new ButtonAdClickListener(this, adIndex));
+                cancelButton.setOnClickListener(new ExitDialogClickListener(this));
 
                 dialog.show();
                 // Returning here skips the ExitActivity fallback below.
                 return;
             }
-            startActivity(new Intent(this, (Class<?>) ExitActivity.class));
+            startActivity(new Intent(this, ExitActivity.class));
         } catch (Exception e) {
-            startActivity(new Intent(this, (Class<?>) ExitActivity.class));
+            startActivity(new Intent(this, ExitActivity.class));
         }
     }
 
     /**
      * Called by BackDialogYesListener.
      */
-    final void retryExitAd() {
+    final void onExitConfirmed() {
         triggerExitAd();
     }
 
@@ -265,12 +264,9 @@ public class SplashHomeActivity extends Activity {
      * Same flow as showExitAdDialog, but its fallbacks and cancel button lead to PolicyActivity.
      */
     private void showPolicyAdDialog() {
-        int nextInt;
         try {
             if (adsList.size() > 0) {
-                int size = adsList.size();
-                Random rand = new Random();
-                nextInt = rand.nextInt(size);
+                int adIndex = new Random().nextInt(adsList.size());
                 dialog = new Dialog(this, android.R.style.Theme_Light);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_full_screen_ads);
@@ -282,33 +278,31 @@ public class SplashHomeActivity extends Activity {
                 ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
                 TextView tvAppName = dialog.findViewById(R.id.tv_app_name);
                 LinearLayout linearLayout = dialog.findViewById(R.id.sfl_main);
-                RelativeLayout relativeLayout1 = dialog.findViewById(R.id.rll_ad_image);
+                RelativeLayout imageBox = dialog.findViewById(R.id.rll_ad_image);
                 final Button btnCancel = dialog.findViewById(R.id.btn_cancel);
                 Button btnDownload = dialog.findViewById(R.id.btn_download);
                 RelativeLayout relative = dialog.findViewById(R.id.relative);
                 imageAdRelativeLayout.setVisibility(View.INVISIBLE);
-                tvAppName.setText(adsList.get(nextInt).name);
-                relativeLayout1.getViewTreeObserver().addOnGlobalLayoutListener(new PolicyAdLayoutListener(this, relativeLayout1));
-                Picasso.with(this).load(adsList.get(nextInt).imgurl).into(imageAd, new PolicyImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
-                imageAd.setOnClickListener(new PolicyImageAdClickListener(this, nextInt));
+                tvAppName.setText(adsList.get(adIndex).name);
+                imageBox.getViewTreeObserver().addOnGlobalLayoutListener(new PolicyAdLayoutListener(this, imageBox));
+                Picasso.with(this).load(adsList.get(adIndex).imgurl).into(imageAd, new PolicyImageLoadCallback(this, imageAdRelativeLayout, progressBar, tvAppName));
+                imageAd.setOnClickListener(new PolicyImageAdClickListener(this, adIndex));
                 final Animation animzoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
                 final Animation animzoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
                 final Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
-                final Button viewDownload = btnDownload;
-                viewDownload.setAnimation(shake);
-                final Button button2 = btnDownload;
-                shake.setAnimationListener(new PolicyShakeAnimationListener(this, button2, shake));
+                btnDownload.setAnimation(shake);
+                shake.setAnimationListener(new PolicyShakeAnimationListener(this, btnDownload, shake));
                 animzoomin.setAnimationListener(new PolicyZoomInAnimationListener(this, null, animzoomout));
                 animzoomout.setAnimationListener(new PolicyZoomOutAnimationListener(this, null, animzoomin));
-                btnDownload.setOnClickListener(new PolicyButtonAdClickListener(this, nextInt));
+                btnDownload.setOnClickListener(new PolicyButtonAdClickListener(this, adIndex));
                 btnCancel.setOnClickListener(new PolicyDialogClickListener(this));
 
                 dialog.show();
                 return;
             }
-            startActivity(new Intent(this, (Class<?>) PolicyActivity.class));
+            startActivity(new Intent(this, PolicyActivity.class));
         } catch (Exception e) {
-            startActivity(new Intent(this, (Class<?>) PolicyActivity.class));
+            startActivity(new Intent(this, PolicyActivity.class));
         }
     }
 
@@ -325,7 +319,7 @@ public class SplashHomeActivity extends Activity {
         Button btnratenow = dialog.findViewById(R.id.btn_ratenow);
         Button btnno = dialog.findViewById(R.id.btn_no);
         Button btnyes = dialog.findViewById(R.id.btn_yes);
-        AdsBannerLoader.loadBanner(this, (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder));
+        AdsBannerLoader.loadBanner(this, dialog.findViewById(R.id.fl_adplaceholder));
         // The listeners are attached after show(). Clicks are handled only after this method
         // returns, so none are missed.
         dialog.show();
@@ -345,13 +339,14 @@ public class SplashHomeActivity extends Activity {
     }
 
     /**
-     * Returns true only when nothing is missing. Any nonzero check result counts as not granted.
+     * Returns true only when nothing is missing. Any check result other than PERMISSION_GRANTED
+     * counts as not granted.
      */
     final boolean allPermissionsGranted() {
         // Cleared first so that repeated Start taps do not add CAMERA twice.
         permissionsNeeded.clear();
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            permissionsNeeded.add("android.permission.CAMERA");
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            permissionsNeeded.add(Manifest.permission.CAMERA);
         }
         Log.e("PolicyActivity-5", "listPermissionsNeeded===>" + permissionsNeeded);
         return permissionsNeeded.isEmpty();
