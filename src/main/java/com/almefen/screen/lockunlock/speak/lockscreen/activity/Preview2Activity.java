@@ -146,7 +146,8 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_preview);
         activity = this;
 
-        // Ads are set up before the views exist. Neither ad branch touches the layout directly.
+        // Ads are set up before the view fields are bound. Neither ad branch touches the layout
+        // directly.
         UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
         UnityAds.setListener(new Preview2AdsListener(this));
         // When the ads SDK is ready, the video and banner load now and Preview2ShowAdRunnable runs

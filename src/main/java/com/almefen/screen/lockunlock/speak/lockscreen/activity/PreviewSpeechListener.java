@@ -2,6 +2,7 @@ package com.almefen.screen.lockunlock.speak.lockscreen.activity;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
@@ -51,7 +52,7 @@ class PreviewSpeechListener implements RecognitionListener {
     }
 
     public void onResults(Bundle results) {
-        ArrayList<String> matches = results.getStringArrayList("results_recognition");
+        ArrayList<String> matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         // Only the first match is used, and it is displayed even when it does not match.
         this.activity.txt_voice_user_pass.setText(matches.get(0));
         this.activity.ll_voice_user_pass.setVisibility(View.VISIBLE);
