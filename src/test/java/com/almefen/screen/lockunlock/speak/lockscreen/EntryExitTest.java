@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: leave the app with Back on the home screen. */
+/** Leave the app with Back on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryExitTest {
     @After

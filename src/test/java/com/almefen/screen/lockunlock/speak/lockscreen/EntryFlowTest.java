@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: open the app, from the launcher to the main hub. */
+/** Open the app, from the launcher to the main hub. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryFlowTest {
     @Before

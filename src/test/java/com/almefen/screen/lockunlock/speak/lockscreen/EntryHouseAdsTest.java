@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: browse and open the house ads (Firebase "data_mbcp"). */
+/** Browse and open the house ads (Firebase "data_mbcp"). */
 @RunWith(RobolectricTestRunner.class)
 public class EntryHouseAdsTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";

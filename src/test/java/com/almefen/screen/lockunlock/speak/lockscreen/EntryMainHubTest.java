@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job: the main hub's overlay check and its four tiles. */
+/** The main hub's overlay check and its four tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryMainHubTest {
     private static final String MIC = Manifest.permission.RECORD_AUDIO;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: Start without the camera permission. */
+/** Start without the camera permission. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryPermissionsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: the policy screen's Policy, Rate and Share. */
+/** The policy screen's Policy, Rate and Share. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryPolicyScreenTest {
     private PolicyActivity policy;
