@@ -16,6 +16,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.utils.ResourceUtils;
+import com.google.gson.Gson;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
@@ -212,7 +214,7 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
                 String numberValue = PrefsHelper.getString(activity, "number");
                 // The log reads index 1, so the stored "number" value must decode to at least two
                 // entries.
-                styleNumbers = new com.google.gson.Gson().fromJson(numberValue, new Preview2StringArrayTypeToken(this).getType());
+                styleNumbers = new Gson().fromJson(numberValue, new Preview2StringArrayTypeToken(this).getType());
                 Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + styleNumbers[1]);
             }
         }
@@ -297,8 +299,8 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         }
         // Three dots per side gives a 3x3 grid. Input is off, so the pattern is only displayed.
         patternLockView.setDotCount(3);
-        patternLockView.setDotNormalSize((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
-        patternLockView.setPathWidth((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
+        patternLockView.setDotNormalSize((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
+        patternLockView.setPathWidth((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
         patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
         patternLockView.setDotAnimationDuration(150);
         patternLockView.setPathEndAnimationDuration(100);

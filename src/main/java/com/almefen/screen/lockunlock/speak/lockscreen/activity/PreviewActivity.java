@@ -42,8 +42,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.ResourceUtils;
+import com.google.gson.Gson;
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
 import com.almefen.screen.lockunlock.speak.lockscreen.service.LockScreenService;
 import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
@@ -131,7 +135,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private String enteredPinText = "";
     private int maxPinLength = 4;
     String fontName = "";
-    private com.andrognito.patternlockview.listener.PatternLockViewListener patternListener = new PreviewPatternListener(this);
+    private PatternLockViewListener patternListener = new PreviewPatternListener(this);
     private String savedPasswordType = "";
     private Context appContext;
     private RecognitionListener speechListener = new PreviewSpeechListener(this);
@@ -279,7 +283,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (PrefsHelper.contains(getApplicationContext(), "number")) {
             if (!PrefsHelper.getString(getApplicationContext(), "number").isEmpty()) {
                 String styleNumber = PrefsHelper.getString(getApplicationContext(), "number");
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 numberStyle = gson.fromJson(styleNumber, new StringArrayTypeToken(this).getType());
                 Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + numberStyle[1]);
             }
@@ -396,8 +400,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     private void setupPatternView() {
         plv_pattern.setDotCount(3);
-        plv_pattern.setDotNormalSize((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
-        plv_pattern.setPathWidth((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
+        plv_pattern.setDotNormalSize((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
+        plv_pattern.setPathWidth((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
         plv_pattern.setViewMode(PatternLockView.PatternViewMode.CORRECT);
         plv_pattern.setDotAnimationDuration(150);
         plv_pattern.setPathEndAnimationDuration(100);
@@ -974,7 +978,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     protected void startFingerprintAuth() {
         if (fingerprintManager.isHardwareDetected()) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                 if (fingerprintManager.hasEnrolledFingerprints()) {
                     if (keyguardManager.isKeyguardSecure()) {
                         createKey();
@@ -1122,7 +1126,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         public void startAuthentication(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
             cancellationSignal = new CancellationSignal();
 
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);

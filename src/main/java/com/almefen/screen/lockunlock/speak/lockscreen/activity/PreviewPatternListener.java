@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
 import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
 
@@ -12,7 +14,7 @@ import java.util.List;
 /**
  * Checks a drawn pattern against the stored "pattern_code" on the preview screen.
  */
-class PreviewPatternListener implements com.andrognito.patternlockview.listener.PatternLockViewListener {
+class PreviewPatternListener implements PatternLockViewListener {
     final PreviewActivity preview;
 
     PreviewPatternListener(PreviewActivity activity) {
@@ -30,7 +32,7 @@ class PreviewPatternListener implements com.andrognito.patternlockview.listener.
     @Override
     public void onComplete(List<PatternLockView.Dot> list) {
         Log.e(PreviewPatternListener.class.getName(), "Pattern complete");
-        preview.drawnPattern = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(preview.plv_pattern, list);
+        preview.drawnPattern = PatternLockUtils.patternToString(preview.plv_pattern, list);
         // A null result or one of 3 characters or fewer is rejected, which is the case the 4-dot
         // message describes.
         if (preview.drawnPattern == null || preview.drawnPattern.length() <= 3) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
 import com.almefen.screen.lockunlock.speak.lockscreen.activity.FontStyleActivity;
 import com.almefen.screen.lockunlock.speak.lockscreen.utils.PrefsHelper;
@@ -126,7 +127,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
             if (v.getId()==R.id.img_un_fav){
                 selectedIndex=getAdapterPosition();
                 // The "number" pref is built from the fontNumbers row at the chosen index.
-                String fontNumberString = new com.google.gson.Gson().toJson(ServiceUtils.fontNumbers[selectedIndex]);
+                String fontNumberString = new Gson().toJson(ServiceUtils.fontNumbers[selectedIndex]);
                 Log.e("like_position", ServiceUtils.fontNumbers[selectedIndex][0] + " <- like_position -> " + selectedIndex);
                 PrefsHelper.putString(context, "number", fontNumberString);
                 PrefsHelper.putInt(context, "position", selectedIndex);

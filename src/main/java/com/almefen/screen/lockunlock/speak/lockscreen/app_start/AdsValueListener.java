@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.almefen.screen.lockunlock.speak.lockscreen.R;
 import com.almefen.screen.lockunlock.speak.lockscreen.adapter.AdAdapter;
 import com.almefen.screen.lockunlock.speak.lockscreen.utils.AdsModel;
@@ -14,7 +17,7 @@ import com.almefen.screen.lockunlock.speak.lockscreen.utils.AdsModel;
 /**
  * Refills both static ad lists from the snapshot on every update and shows adsList in a grid.
  */
-class AdsValueListener implements com.google.firebase.database.ValueEventListener {
+class AdsValueListener implements ValueEventListener {
     final SplashHomeActivity activity;
 
     AdsValueListener(SplashHomeActivity splashHomeActivity) {
@@ -22,13 +25,13 @@ class AdsValueListener implements com.google.firebase.database.ValueEventListene
     }
 
     @Override
-    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         String packageToSkip = activity.getPackageName();
         // Both lists are cleared first, so each update replaces the previous contents instead of
         // appending.
         SplashHomeActivity.allAds.clear();
         SplashHomeActivity.adsList.clear();
-        for (com.google.firebase.database.DataSnapshot child : dataSnapshot.getChildren()) {
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
             AdsModel adsModel = child.getValue(AdsModel.class);
             SplashHomeActivity.allAds.add(adsModel);
         }
@@ -48,7 +51,7 @@ class AdsValueListener implements com.google.firebase.database.ValueEventListene
     }
 
     @Override
-    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // A failed read is only logged, and the lists keep their previous contents.
         Log.e("MMM", "Failed to read value.", databaseError.toException());
     }

@@ -5,11 +5,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Used by the exit-ad dialog. Until onSuccess runs, the image area stays invisible and the
  * progress bar keeps showing.
  */
-class HomeImageLoadCallback implements com.squareup.picasso.Callback {
+class HomeImageLoadCallback implements Callback {
     final SplashHomeActivity outerActivity;
     final RelativeLayout layout;
     final ProgressBar progressBar;

@@ -2,13 +2,14 @@ package com.almefen.screen.lockunlock.speak.lockscreen.app_start;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
 import com.almefen.screen.lockunlock.speak.lockscreen.ApplicationClass;
 import com.almefen.screen.lockunlock.speak.lockscreen.activity.PolicyActivity;
 
 /**
  * Registered on the interstitial by proceedToNextScreen.
  */
-class HomeInterstitialAdCallback extends com.google.android.gms.ads.AdListener {
+class HomeInterstitialAdCallback extends AdListener {
     final SplashHomeActivity activity;
 
     HomeInterstitialAdCallback(SplashHomeActivity splashHomeActivity) {

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
 
 import com.karumi.dexter.Dexter;
@@ -335,7 +336,7 @@ public class SplashHomeActivity extends Activity {
 
     private void loadAdsFromDatabase() {
         // AdsValueListener fills adsList from the data_mbcp entries.
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new AdsValueListener(this));
+        FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new AdsValueListener(this));
     }
 
     /**
