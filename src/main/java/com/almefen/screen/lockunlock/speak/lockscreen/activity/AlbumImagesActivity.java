@@ -47,9 +47,9 @@ public class AlbumImagesActivity extends AppCompatActivity {
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter shows ServiceUtils.albumImages, shared with other screens.
-        ArrayList<String> albumImages = ServiceUtils.albumImages;
-        Log.e("jdoe", "initView -> al_album_images    --->  " + albumImages);
-        adapter = new PhoneAlbumImagesAdapter(this, albumImages);
+        ArrayList<String> al_album_images = ServiceUtils.albumImages;
+        Log.e("jdoe", "initView -> al_album_images    --->  " + al_album_images);
+        adapter = new PhoneAlbumImagesAdapter(this, al_album_images);
         recyclerView.setAdapter(adapter);
     }
 
@@ -58,7 +58,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
         // without a title.
         try {
             String albumName = getIntent().getExtras().getString("album_name");
-            Toolbar toolbar = findViewById(R.id.toolbar);
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setTitleTextColor(Color.WHITE);
             ((TextView) toolbar.findViewById(R.id.tv_title)).setText(albumName);
             toolbar.findViewById(R.id.iv_back).setOnClickListener(new AlbumBackClickListener(this));

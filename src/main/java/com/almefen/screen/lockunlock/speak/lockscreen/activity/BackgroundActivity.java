@@ -294,7 +294,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         // Otherwise BackgroundAdLoader is posted with the same handler after 100 ms.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(BackgroundActivity.this, ApplicationClass.bannerType);
             new Handler().postDelayed(new BackgroundShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
@@ -303,7 +303,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
 
         // Runs in both branches, whatever the init state.
         UnityBanners.setBannerListener(new BackgroundBannerListener(this));
-        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(BackgroundActivity.this, ApplicationClass.bannerType);
         UnityAds.load(ApplicationClass.videoType);
         // Shows only if the video placement is already ready; otherwise nothing appears here.
         showUnityAd();
@@ -350,7 +350,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
                     if (rationalStatus.contains(true)) {
-                        Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
+                        Toast.makeText(BackgroundActivity.this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                     } else {
                         // No rationale can be shown any more: show the permission dialog
                         try {

@@ -201,7 +201,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         UnityAds.setListener(new BackupUnityAdsListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(BackupActivity.this, ApplicationClass.bannerType);
             new Handler().postDelayed(new BackupShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
@@ -209,17 +209,17 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         UnityBanners.setBannerListener(new BackupBannerListener(this));
-        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(BackupActivity.this, ApplicationClass.bannerType);
         UnityAds.load(ApplicationClass.videoType);
         showUnityAd();
         // Wrapped so a failure building or attaching the AdMob banner is logged and the screen
         // still opens.
         try {
-            RelativeLayout adMobLayout = findViewById(R.id.adMobView);
+            RelativeLayout ll = findViewById(R.id.adMobView);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(ApplicationClass.bannerId);
-            adMobLayout.addView(adView);
+            ll.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,8 +31,8 @@ class BackupFingerPrintAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
-        super.onAdFailedToLoad(errorCode);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
 
     }
 }

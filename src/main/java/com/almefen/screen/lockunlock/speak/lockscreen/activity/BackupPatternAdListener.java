@@ -30,7 +30,7 @@ class BackupPatternAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
-        super.onAdFailedToLoad(errorCode);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
     }
 }

@@ -30,8 +30,8 @@ class BackupPinAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
-        super.onAdFailedToLoad(errorCode);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
 
     }
 }

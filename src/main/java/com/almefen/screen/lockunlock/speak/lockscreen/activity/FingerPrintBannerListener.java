@@ -21,23 +21,23 @@ class FingerPrintBannerListener implements IUnityBannerListener {
      * Removing first lets a banner that is already in this layout be added again without the
      * child-already-has-a-parent error.
      */
-    public void onUnityBannerLoaded(String placementId, View view) {
+    public void onUnityBannerLoaded(String str, View view) {
         ((ViewGroup) this.activity.findViewById(R.id.bannerAdLayout)).removeView(view);
         ((ViewGroup) this.activity.findViewById(R.id.bannerAdLayout)).addView(view);
     }
 
-    public void onUnityBannerUnloaded(String placementId) {
+    public void onUnityBannerUnloaded(String str) {
     }
 
-    public void onUnityBannerShow(String placementId) {
+    public void onUnityBannerShow(String str) {
     }
 
-    public void onUnityBannerClick(String placementId) {
+    public void onUnityBannerClick(String str) {
     }
 
-    public void onUnityBannerHide(String placementId) {
+    public void onUnityBannerHide(String str) {
     }
 
-    public void onUnityBannerError(String message) {
+    public void onUnityBannerError(String str) {
     }
 }

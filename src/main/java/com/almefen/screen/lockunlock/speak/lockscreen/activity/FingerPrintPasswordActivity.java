@@ -92,16 +92,16 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
     }
 
     private void bindViews() {
-        this.fingerPassLayout = findViewById(R.id.ll_finger_pass);
-        this.mainLayout = findViewById(R.id.activity_main);
-        this.fingerDialogCard = findViewById(R.id.crdv_finger_dilog);
-        this.settingsButton = findViewById(R.id.go_to_settings_btn);
-        this.authMessageText = findViewById(R.id.auth_message_tv);
-        this.authResultText = findViewById(R.id.txt_auth_result);
-        this.timerText = findViewById(R.id.txt_timer);
-        this.backImage = findViewById(R.id.ll_finger_back);
-        this.uncheckImage = findViewById(R.id.iv_finger_pass_uncheck);
-        this.checkImage = findViewById(R.id.iv_finger_pass_check);
+        this.fingerPassLayout = (LinearLayout) findViewById(R.id.ll_finger_pass);
+        this.mainLayout = (LinearLayout) findViewById(R.id.activity_main);
+        this.fingerDialogCard = (CardView) findViewById(R.id.crdv_finger_dilog);
+        this.settingsButton = (Button) findViewById(R.id.go_to_settings_btn);
+        this.authMessageText = (TextView) findViewById(R.id.auth_message_tv);
+        this.authResultText = (TextView) findViewById(R.id.txt_auth_result);
+        this.timerText = (TextView) findViewById(R.id.txt_timer);
+        this.backImage = (ImageView) findViewById(R.id.ll_finger_back);
+        this.uncheckImage = (ImageView) findViewById(R.id.iv_finger_pass_uncheck);
+        this.checkImage = (ImageView) findViewById(R.id.iv_finger_pass_check);
     }
 
     private void setClickListeners() {
@@ -141,9 +141,9 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
             } else {
                 this.authMessageText.setText(R.string.device_doesnot_have_finger_sensor);
             }
-            Animation showAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_top_in);
-            showAnimation.setStartOffset(0);
-            this.fingerDialogCard.startAnimation(showAnimation);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_top_in);
+            loadAnimation.setStartOffset(0);
+            this.fingerDialogCard.startAnimation(loadAnimation);
             if (this.fingerprintManager != null) {
                 checkFingerprintScanner();
             }
@@ -152,9 +152,9 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
         this.uncheckImage.setVisibility(View.VISIBLE);
         this.checkImage.setVisibility(View.INVISIBLE);
         this.fingerDialogCard.setVisibility(View.GONE);
-        Animation hideAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_left_in);
-        hideAnimation.setStartOffset(0);
-        this.fingerDialogCard.startAnimation(hideAnimation);
+        Animation loadAnimation2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_left_in);
+        loadAnimation2.setStartOffset(0);
+        this.fingerDialogCard.startAnimation(loadAnimation2);
         if (this.cancellationSignal != null) {
             this.cancellationSignal.cancel();
         }
@@ -253,8 +253,9 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
      */
     protected void onPause() {
         super.onPause();
-        if (this.cancellationSignal != null) {
-            this.cancellationSignal.cancel();
+        CancellationSignal signal = this.cancellationSignal;
+        if (signal != null) {
+            signal.cancel();
         }
     }
 
@@ -313,10 +314,10 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
             this.keyStore.load(null);
             this.cipher.init(Cipher.ENCRYPT_MODE, this.keyStore.getKey(KEY_NAME, null));
             return true;
-        } catch (KeyPermanentlyInvalidatedException e) {
+        } catch (KeyPermanentlyInvalidatedException unused) {
             return false;
-        } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
-            throw new RuntimeException("Failed to init Cipher", e);
+        } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e2) {
+            throw new RuntimeException("Failed to init Cipher", e2);
         }
     }
 
@@ -333,8 +334,8 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
         KeyGenerator keyGenerator;
         try {
             keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
-        } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
-            throw new RuntimeException("Failed to get KeyGenerator instance", e);
+        } catch (NoSuchAlgorithmException | NoSuchProviderException e2) {
+            throw new RuntimeException("Failed to get KeyGenerator instance", e2);
         }
         try {
             this.keyStore.load(null);
@@ -342,8 +343,8 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements Vi
             // or cipher init fails.
             keyGenerator.init(new KeyGenParameterSpec.Builder(KEY_NAME, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_CBC}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_PKCS7}).build());
             keyGenerator.generateKey();
-        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException e) {
-            throw new RuntimeException(e);
+        } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException e3) {
+            throw new RuntimeException(e3);
         }
     }
 

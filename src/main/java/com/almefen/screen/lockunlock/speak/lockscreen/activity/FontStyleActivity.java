@@ -38,8 +38,8 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void bindViews() {
-        this.recyclerView = findViewById(R.id.rc_number);
-        this.backImage = findViewById(R.id.ll_font_back);
+        this.recyclerView = (RecyclerView) findViewById(R.id.rc_number);
+        this.backImage = (ImageView) findViewById(R.id.ll_font_back);
     }
 
     private void setBackListener() {

@@ -13,27 +13,27 @@ class FontStyleBannerListener implements IUnityBannerListener {
         this.activity = activity;
     }
 
-    public void onUnityBannerClick(String placementId) {
+    public void onUnityBannerClick(String str) {
     }
 
-    public void onUnityBannerHide(String placementId) {
+    public void onUnityBannerHide(String str) {
     }
 
     /**
      * Removing the view first keeps a banner that is already in bannerAdLayout from being added
      * there twice.
      */
-    public void onUnityBannerLoaded(String placementId, View view) {
+    public void onUnityBannerLoaded(String str, View view) {
         ((ViewGroup) this.activity.findViewById(R.id.bannerAdLayout)).removeView(view);
         ((ViewGroup) this.activity.findViewById(R.id.bannerAdLayout)).addView(view);
     }
 
-    public void onUnityBannerUnloaded(String placementId) {
+    public void onUnityBannerUnloaded(String str) {
     }
 
-    public void onUnityBannerError(String message) {
+    public void onUnityBannerError(String str) {
     }
 
-    public void onUnityBannerShow(String placementId) {
+    public void onUnityBannerShow(String str) {
     }
 }

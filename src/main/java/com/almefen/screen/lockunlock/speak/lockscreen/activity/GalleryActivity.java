@@ -51,7 +51,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     private void setupToolbar() {
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         titleView = toolbar.findViewById(R.id.tv_title);
         titleView.setText(getResources().getString(R.string.Photo));
@@ -81,11 +81,11 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        closeButton = findViewById(R.id.iv_close);
-        adsImage = findViewById(R.id.iv_ads);
-        appCenterImage = findViewById(R.id.img_app_center);
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        adsImage = (ImageView) findViewById(R.id.iv_ads);
+        appCenterImage = (ImageView) findViewById(R.id.img_app_center);
         closeButton.setOnClickListener(new GalleryBackClickListener(this));
-        fragmentContainer = findViewById(R.id.simpleFrameLayout);
+        fragmentContainer = (FrameLayout) findViewById(R.id.simpleFrameLayout);
         instance = this;
     }
 
@@ -121,7 +121,7 @@ public class GalleryActivity extends AppCompatActivity {
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
 
-            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(GalleryActivity.this, ApplicationClass.bannerType);
             new Handler().postDelayed(new GalleryShowAdRunnable(this), 100);
         } else {
 
@@ -133,7 +133,7 @@ public class GalleryActivity extends AppCompatActivity {
         // These loads run in both branches, so the initialized path requests the banner and the
         // video twice.
         UnityBanners.setBannerListener(new GalleryBannerListener(this));
-        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(GalleryActivity.this, ApplicationClass.bannerType);
         UnityAds.load(ApplicationClass.videoType);
 
         // Order matters: setupToolbar sets titleView, which showDefaultFragment uses.

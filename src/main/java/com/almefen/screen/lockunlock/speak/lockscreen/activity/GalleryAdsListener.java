@@ -14,15 +14,15 @@ class GalleryAdsListener implements IUnityAdsListener {
         this.activity = galleryActivity;
     }
 
-    public void onUnityAdsReady(String placementId) {
+    public void onUnityAdsReady(String str) {
     }
 
-    public void onUnityAdsStart(String placementId) {
+    public void onUnityAdsStart(String str) {
     }
 
-    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
     }
 
-    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
     }
 }

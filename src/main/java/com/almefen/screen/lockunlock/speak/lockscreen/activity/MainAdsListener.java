@@ -29,7 +29,7 @@ class MainAdsListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
 
     }
 }

@@ -123,36 +123,36 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     }
 
     private void bindViews() {
-        voiceLayout = findViewById(R.id.cl_otb_voice);
-        pinLayout = findViewById(R.id.cl_otb_pin);
-        pinDotLayout = findViewById(R.id.cl_pin_dot);
-        patternLayout = findViewById(R.id.cl_otb_pattern);
-        voiceUserPassLayout = findViewById(R.id.ll_voice_user_pass);
-        clearButton = findViewById(R.id.btn_pin_clear);
-        patternLockView = findViewById(R.id.plv_pattern_patternlockview);
-        voiceBackButton = findViewById(R.id.ll_voice_back);
-        voiceMicIcon = findViewById(R.id.iv_voice_mic);
-        pinDot1 = findViewById(R.id.iv_pin_dot_1);
-        pinDot2 = findViewById(R.id.iv_pin_dot_2);
-        pinDot3 = findViewById(R.id.iv_pin_dot_3);
-        pinDot4 = findViewById(R.id.iv_pin_dot_4);
-        removeAdsIcon = findViewById(R.id.main_remove_ads);
-        voiceHintText = findViewById(R.id.txt_voice_hint);
-        voiceErrorText = findViewById(R.id.txt_voice_error);
-        voiceUserPassText = findViewById(R.id.txt_voice_user_pass);
-        titleText = findViewById(R.id.txt_one_titel);
-        forgotButton = findViewById(R.id.btn_otb_forgot);
-        pinButton1 = findViewById(R.id.btn_pin_1);
-        pinButton2 = findViewById(R.id.btn_pin_2);
-        pinButton3 = findViewById(R.id.btn_pin_3);
-        pinButton4 = findViewById(R.id.btn_pin_4);
-        pinButton5 = findViewById(R.id.btn_pin_5);
-        pinButton6 = findViewById(R.id.btn_pin_6);
-        pinButton7 = findViewById(R.id.btn_pin_7);
-        pinButton8 = findViewById(R.id.btn_pin_8);
-        pinButton9 = findViewById(R.id.btn_pin_9);
-        pinButton0 = findViewById(R.id.btn_pin_0);
-        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        voiceLayout = (ConstraintLayout) findViewById(R.id.cl_otb_voice);
+        pinLayout = (ConstraintLayout) findViewById(R.id.cl_otb_pin);
+        pinDotLayout = (ConstraintLayout) findViewById(R.id.cl_pin_dot);
+        patternLayout = (ConstraintLayout) findViewById(R.id.cl_otb_pattern);
+        voiceUserPassLayout = (LinearLayout) findViewById(R.id.ll_voice_user_pass);
+        clearButton = (ImageButton) findViewById(R.id.btn_pin_clear);
+        patternLockView = (PatternLockView) findViewById(R.id.plv_pattern_patternlockview);
+        voiceBackButton = (ImageView) findViewById(R.id.ll_voice_back);
+        voiceMicIcon = (ImageView) findViewById(R.id.iv_voice_mic);
+        pinDot1 = (ImageView) findViewById(R.id.iv_pin_dot_1);
+        pinDot2 = (ImageView) findViewById(R.id.iv_pin_dot_2);
+        pinDot3 = (ImageView) findViewById(R.id.iv_pin_dot_3);
+        pinDot4 = (ImageView) findViewById(R.id.iv_pin_dot_4);
+        removeAdsIcon = (ImageView) findViewById(R.id.main_remove_ads);
+        voiceHintText = (TextView) findViewById(R.id.txt_voice_hint);
+        voiceErrorText = (TextView) findViewById(R.id.txt_voice_error);
+        voiceUserPassText = (TextView) findViewById(R.id.txt_voice_user_pass);
+        titleText = (TextView) findViewById(R.id.txt_one_titel);
+        forgotButton = (Button) findViewById(R.id.btn_otb_forgot);
+        pinButton1 = (Button) findViewById(R.id.btn_pin_1);
+        pinButton2 = (Button) findViewById(R.id.btn_pin_2);
+        pinButton3 = (Button) findViewById(R.id.btn_pin_3);
+        pinButton4 = (Button) findViewById(R.id.btn_pin_4);
+        pinButton5 = (Button) findViewById(R.id.btn_pin_5);
+        pinButton6 = (Button) findViewById(R.id.btn_pin_6);
+        pinButton7 = (Button) findViewById(R.id.btn_pin_7);
+        pinButton8 = (Button) findViewById(R.id.btn_pin_8);
+        pinButton9 = (Button) findViewById(R.id.btn_pin_9);
+        pinButton0 = (Button) findViewById(R.id.btn_pin_0);
+        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
     }
 
     private void setupScreen() {
@@ -556,22 +556,22 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         // Listener callbacks are empty, so ad events change nothing on this screen.
         UnityAds.setListener(new IUnityAdsListener() {
             @Override
-            public void onUnityAdsReady(String placementId) {
+            public void onUnityAdsReady(String s) {
 
             }
 
             @Override
-            public void onUnityAdsStart(String placementId) {
+            public void onUnityAdsStart(String s) {
 
             }
 
             @Override
-            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
 
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
 
             }
 

@@ -258,7 +258,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pattern_password);
-        mContext = this;
+        mContext = PatternPasswordActivity.this;
 
         //region NEW UNITY
 
@@ -269,7 +269,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         // after 100 ms and is given the same handler.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(PatternPasswordActivity.this, ApplicationClass.bannerType);
             new Handler().postDelayed(new PatternShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
@@ -281,7 +281,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         //region UNITY BANNER
 
         UnityBanners.setBannerListener(new PatternBannerListener(this));
-        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(PatternPasswordActivity.this, ApplicationClass.bannerType);
 
         //endregion
 

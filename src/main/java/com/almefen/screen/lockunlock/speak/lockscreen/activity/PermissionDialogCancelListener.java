@@ -12,7 +12,7 @@ class PermissionDialogCancelListener implements DialogInterface.OnClickListener 
         activity = mainActivity;
     }
 
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
     }
 }

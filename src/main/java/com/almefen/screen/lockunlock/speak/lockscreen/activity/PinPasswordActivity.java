@@ -304,7 +304,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_password);
 
-        mContext = this;
+        mContext = PinPasswordActivity.this;
 
         //region NEW UNITY
 
@@ -315,7 +315,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         // after 100 ms and is given the same handler.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(PinPasswordActivity.this, ApplicationClass.bannerType);
             new Handler().postDelayed(new PinShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
@@ -327,7 +327,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         //region UNITY BANNER
 
         UnityBanners.setBannerListener(new PinPasswordBannerListener(this));
-        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(PinPasswordActivity.this, ApplicationClass.bannerType);
 
         //endregion
 

@@ -44,7 +44,7 @@ public class PolicyActivity extends AppCompatActivity {
         // after 100 ms with the same handler.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(PolicyActivity.this, ApplicationClass.bannerType);
             new Handler().postDelayed(new PolicyShowAdRunnable(this), 100);
         } else {
             Handler handler = new Handler();
@@ -56,7 +56,7 @@ public class PolicyActivity extends AppCompatActivity {
         //region UNITY BANNER
 
         UnityBanners.setBannerListener(new PolicyBannerListener(this));
-        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(PolicyActivity.this, ApplicationClass.bannerType);
 
         //endregion
 
@@ -67,10 +67,10 @@ public class PolicyActivity extends AppCompatActivity {
 
         //endregion
 
-        startButton = findViewById(R.id.start);
-        policyButton = findViewById(R.id.policy);
-        rateButton = findViewById(R.id.rate);
-        shareButton = findViewById(R.id.share);
+        startButton = (Button) findViewById(R.id.start);
+        policyButton = (Button) findViewById(R.id.policy);
+        rateButton = (Button) findViewById(R.id.rate);
+        shareButton = (Button) findViewById(R.id.share);
 
         startButton.setOnClickListener(new PolicyHomeClickListener(this));
 

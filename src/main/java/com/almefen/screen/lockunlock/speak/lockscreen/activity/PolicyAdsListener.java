@@ -15,23 +15,23 @@ class PolicyAdsListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsReady(String placementId) {
+    public void onUnityAdsReady(String s) {
 
     }
 
     @Override
-    public void onUnityAdsStart(String placementId) {
+    public void onUnityAdsStart(String s) {
 
     }
 
     @Override
-    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
 
 
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
 
     }
 }

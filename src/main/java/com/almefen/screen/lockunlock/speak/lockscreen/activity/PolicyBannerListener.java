@@ -22,33 +22,33 @@ class PolicyBannerListener implements IUnityBannerListener {
      * parent. This matters when the same banner loads again.
      */
     @Override
-    public void onUnityBannerLoaded(String placementId, View view) {
+    public void onUnityBannerLoaded(String s, View view) {
         ((ViewGroup) activity.findViewById(R.id.bannerAdLayout)).removeView(view);
         ((ViewGroup) activity.findViewById(R.id.bannerAdLayout)).addView(view);
     }
 
     @Override
-    public void onUnityBannerUnloaded(String placementId) {
+    public void onUnityBannerUnloaded(String s) {
 
     }
 
     @Override
-    public void onUnityBannerShow(String placementId) {
+    public void onUnityBannerShow(String s) {
 
     }
 
     @Override
-    public void onUnityBannerClick(String placementId) {
+    public void onUnityBannerClick(String s) {
 
     }
 
     @Override
-    public void onUnityBannerHide(String placementId) {
+    public void onUnityBannerHide(String s) {
 
     }
 
     @Override
-    public void onUnityBannerError(String message) {
+    public void onUnityBannerError(String s) {
 
     }
 }

@@ -12,9 +12,9 @@ class Preview2AdRetryTask implements Runnable {
     final Preview2Activity activity;
     final Handler handler;
 
-    Preview2AdRetryTask(Preview2Activity activity, Handler handler) {
-        this.activity = activity;
-        this.handler = handler;
+    Preview2AdRetryTask(Preview2Activity preview2Activity, Handler handler2) {
+        this.activity = preview2Activity;
+        this.handler = handler2;
     }
 
     public void run() {

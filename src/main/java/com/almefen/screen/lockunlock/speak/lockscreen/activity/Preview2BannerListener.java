@@ -13,31 +13,31 @@ import com.almefen.screen.lockunlock.speak.lockscreen.R;
 class Preview2BannerListener implements IUnityBannerListener {
     final Preview2Activity activity;
 
-    Preview2BannerListener(Preview2Activity activity) {
-        this.activity = activity;
+    Preview2BannerListener(Preview2Activity preview2Activity) {
+        this.activity = preview2Activity;
     }
 
     /**
      * Removing first lets a banner that is already in this layout be added again without the
      * child-already-has-a-parent error.
      */
-    public void onUnityBannerLoaded(String placementId, View view) {
+    public void onUnityBannerLoaded(String str, View view) {
         ((ViewGroup) this.activity.findViewById(R.id.bannerAdLayout)).removeView(view);
         ((ViewGroup) this.activity.findViewById(R.id.bannerAdLayout)).addView(view);
     }
 
-    public void onUnityBannerUnloaded(String placementId) {
+    public void onUnityBannerUnloaded(String str) {
     }
 
-    public void onUnityBannerShow(String placementId) {
+    public void onUnityBannerShow(String str) {
     }
 
-    public void onUnityBannerClick(String placementId) {
+    public void onUnityBannerClick(String str) {
     }
 
-    public void onUnityBannerHide(String placementId) {
+    public void onUnityBannerHide(String str) {
     }
 
-    public void onUnityBannerError(String message) {
+    public void onUnityBannerError(String str) {
     }
 }

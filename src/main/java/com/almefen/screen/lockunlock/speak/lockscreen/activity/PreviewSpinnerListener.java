@@ -16,16 +16,16 @@ class PreviewSpinnerListener implements AdapterView.OnItemSelectedListener {
      * Acts only while the question spinner is visible. The answer is cleared
      * on every selection.
      */
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         if (this.activity.spinner_d.getVisibility() == View.VISIBLE) {
             this.activity.answerEditText.getText().clear();
-            this.selectedQuestion[0] = (String) adapterView.getItemAtPosition(position);
+            this.selectedQuestion[0] = (String) adapterView.getItemAtPosition(i);
             // The spinner position is stored as selectedQuestionIndex, and the submit listener
             // saves it under "backup item".
-            this.activity.selectedQuestionIndex = position;
+            this.activity.selectedQuestionIndex = i;
             // Position 0 is the placeholder. It disables the answer and stores "none", which
             // submit rejects.
-            if (position == 0) {
+            if (i == 0) {
                 this.activity.answerEditText.setEnabled(false);
                 this.selectedQuestion[0] = "none";
                 return;

@@ -123,34 +123,34 @@ public class SecurityActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         EditText answerEditText = dialog.findViewById(R.id.et_enteranswer);
-        LinearLayout clearLayout = dialog.findViewById(R.id.im_remove);
+        LinearLayout imRemoveLayout = dialog.findViewById(R.id.im_remove);
         LinearLayout submitLayout = dialog.findViewById(R.id.ln_submit);
         LinearLayout cancelLayout = dialog.findViewById(R.id.ln_cancle);
         TextView submitText = dialog.findViewById(R.id.txt_submit);
-        TextView cancelText = dialog.findViewById(R.id.txt_cancle);
+        TextView cancleText = dialog.findViewById(R.id.txt_cancle);
         TextView messageText = dialog.findViewById(R.id.tv_msg);
-        TextView savedQuestionText = dialog.findViewById(R.id.tv_question);
+        TextView questionTextView = dialog.findViewById(R.id.tv_question);
         LinearLayout questionLayout = dialog.findViewById(R.id.lnr_que);
         LinearLayout answerLayout = dialog.findViewById(R.id.lnr_ans);
 
         Spinner listQuestionSpinner = dialog.findViewById(R.id.spinner_d);
 
-        TextView questionLabel = dialog.findViewById(R.id.tv_q);
-        TextView answerLabel = dialog.findViewById(R.id.tv_a);
+        TextView questionText = dialog.findViewById(R.id.tv_q);
+        TextView answerText = dialog.findViewById(R.id.tv_a);
 
         // The show listener is set before show() so it fires on the first display.
         dialog.setOnShowListener(
                 new SecurityQuestionDialogListener(
                         this,
                         answerEditText,
-                        questionLabel,
-                        answerLabel,
+                        questionText,
+                        answerText,
                         action,
                         cancelLayout,
-                        savedQuestionText,
+                        questionTextView,
                         listQuestionSpinner,
                         messageText,
-                        cancelText,
+                        cancleText,
                         submitText,
                         context)
         );
@@ -170,7 +170,7 @@ public class SecurityActivity extends AppCompatActivity {
         final String[] selectedQuestion = {""};
         answerEditText.addTextChangedListener(new SecurityTextColorWatcher(this, answerEditText, submitText, context));
 
-        clearLayout.setOnClickListener(new SecurityClearClickListener(this, answerEditText));
+        imRemoveLayout.setOnClickListener(new SecurityClearClickListener(this, answerEditText));
 
         listQuestionSpinner.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_layout, questionList));
         listQuestionSpinner.setOnItemSelectedListener(new SecuritySpinnerListener(this, listQuestionSpinner, answerEditText, selectedQuestion));
@@ -183,7 +183,7 @@ public class SecurityActivity extends AppCompatActivity {
                 context,
                 answerEditText,
                 dialog,
-                savedQuestionText));
+                questionTextView));
 
         // A failure to show the dialog is only logged. Its listeners then never run, and the
         // activity stays on screen without it.

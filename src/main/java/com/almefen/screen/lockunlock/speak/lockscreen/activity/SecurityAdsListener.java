@@ -32,7 +32,7 @@ class SecurityAdsListener implements IUnityAdsListener {
 
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
     }
 }

@@ -153,7 +153,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     private void openFontStyle() {
         startActivity(new Intent(context, FontStyleActivity.class));
-        overridePendingTransition(R.anim.right_in, R.anim.left_out);
+        (SettingsActivity.this).overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
     /**
@@ -237,7 +237,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      */
     final void showUnityAd() {
         if (UnityAds.isReady(ApplicationClass.videoType)) {
-            UnityAds.show(this, ApplicationClass.videoType);
+            UnityAds.show(SettingsActivity.this, ApplicationClass.videoType);
         }
     }
 
@@ -318,10 +318,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        context = this;
+        context = SettingsActivity.this;
 
         UnityAds.initialize(this, ApplicationClass.unityGameId, ApplicationClass.unityTestMode);
-        UnityAds.setListener(new SettingsAdsListener(this));
+        UnityAds.setListener(new SettingsAdsListener(SettingsActivity.this));
 
         final Handler handler = new Handler();
 
@@ -329,15 +329,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // Otherwise SettingsAdLoader is posted after 100 ms and given the same handler.
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.videoType);
-            UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+            UnityBanners.loadBanner(SettingsActivity.this, ApplicationClass.bannerType);
             handler.postDelayed(new SettingsShowAdRunnable(this), 100);
         } else {
             handler.postDelayed(new SettingsAdLoader(this, handler), 100);
         }
 
-        UnityBanners.setBannerListener(new SettingsBannerListener(this));
+        UnityBanners.setBannerListener(new SettingsBannerListener(SettingsActivity.this));
 
-        UnityBanners.loadBanner(this, ApplicationClass.bannerType);
+        UnityBanners.loadBanner(SettingsActivity.this, ApplicationClass.bannerType);
 
         UnityAds.load(ApplicationClass.videoType);
 
@@ -348,11 +348,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // still get set up.
         try {
 
-            RelativeLayout adContainer = findViewById(R.id.adMobView);
+            RelativeLayout ll = findViewById(R.id.adMobView);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(ApplicationClass.bannerId);
-            adContainer.addView(adView);
+            ll.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 

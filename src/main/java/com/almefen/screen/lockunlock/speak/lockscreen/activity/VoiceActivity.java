@@ -108,12 +108,12 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
         // still get bound below.
         try {
             View adMobView = findViewById(R.id.adMobView);
-            AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.BANNER);
-            adView.setAdUnitId(ApplicationClass.bannerId);
-            ((RelativeLayout) adMobView).addView(adView);
+            AdView mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.BANNER);
+            mAdView.setAdUnitId(ApplicationClass.bannerId);
+            ((RelativeLayout) adMobView).addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            mAdView.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,11 +281,11 @@ public class VoiceActivity extends AppCompatActivity implements View.OnClickList
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            String shareMessage = "Download this amazing " + getString(R.string.app_name).
+            String sAux = "Download this amazing " + getString(R.string.app_name).
                     toLowerCase()
                     + " app from play store\n\n\n";
-            shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
-            share.putExtra(Intent.EXTRA_TEXT, shareMessage);
+            sAux = sAux + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
+            share.putExtra(Intent.EXTRA_TEXT, sAux);
             startActivity(Intent.createChooser(share, "choose one"));
         } catch (Exception e) {
             e.printStackTrace();

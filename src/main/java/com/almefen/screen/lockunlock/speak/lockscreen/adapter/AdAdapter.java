@@ -49,7 +49,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
 
         public AdViewHolder(View view) {
             super(view);
-            adImage = view.findViewById(R.id.iv_ad_image);
+            adImage = (ImageView) view.findViewById(R.id.iv_ad_image);
             adFrame = view.findViewById(R.id.fl_ad_image);
             cornerImage =  view.findViewById(R.id.iv_corner_ad);
             loadingBar =  view.findViewById(R.id.progressBar);
@@ -65,26 +65,26 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
     }
 
     @Override
-    public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.splash_row_ad_data, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(AdViewHolder adViewHolder, int position) {
+    public void onBindViewHolder(AdViewHolder adViewHolder, int i) {
         // Holders are not recycled, so each keeps its own layout listener, loader callback and
         // click position.
         adViewHolder.setIsRecyclable(false);
         // Hidden until AdImageLoadCallback reports a loaded image.
         adViewHolder.adFrame.setVisibility(View.INVISIBLE);
-        adViewHolder.appNameText.setText(ads.get(position).getName());
+        adViewHolder.appNameText.setText(ads.get(i).getName());
         // The first bind has no measured width, so the resize waits for the layout pass.
         if (imageWidth == 0) {
             adViewHolder.imageContainer.getViewTreeObserver().addOnGlobalLayoutListener(new AdWidthLayoutListener(this, adViewHolder));
         } else {
             resizeViews(adViewHolder);
         }
-        Picasso.with(context).load(ads.get(position).getImgurl()).into(adViewHolder.adImage, new AdImageLoadCallback(this, adViewHolder));
-        adViewHolder.adImage.setOnClickListener(new PlayUrlClickListener(this, position));
+        Picasso.with(context).load(ads.get(i).getImgurl()).into(adViewHolder.adImage, new AdImageLoadCallback(this, adViewHolder));
+        adViewHolder.adImage.setOnClickListener(new PlayUrlClickListener(this, i));
     }
 
     /**

@@ -45,12 +45,12 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
     }
 
     @Override
-    public FontStyleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public FontStyleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new FontStyleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.text_view_raw, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(FontStyleViewHolder fontStyleViewHolder, int position) {
+    public void onBindViewHolder(FontStyleViewHolder fontStyleViewHolder, int i) {
          if (showNumberLayout) {
             fontStyleViewHolder.numberLayout.setVisibility(View.VISIBLE);
         } else {
@@ -61,33 +61,33 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
         PrefsHelper.putInt(context, "pos", selectedIndex);
         // Only the row at selectedIndex gets the filled heart; both branches set the colour
         // because rows are reused.
-        if (selectedIndex == position) {
+        if (selectedIndex == i) {
             fontStyleViewHolder.likeIcon.setImageResource(R.drawable.fill);
             fontStyleViewHolder.likeIcon.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
         } else {
             fontStyleViewHolder.likeIcon.setImageResource(R.drawable.ic_like);
             fontStyleViewHolder.likeIcon.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
         }
-        selectedPosition = position;
+        selectedPosition = i;
 
         // A single space or empty text falls back to the digit preview below.
         if (!text.equalsIgnoreCase(" ") && !text.isEmpty()) {
             fontStyleViewHolder.fontPreview.setText(text);
             // ServiceUtils.fontFiles is indexed by adapter position, so it must hold at least
             // ids.length entries.
-            String fontFile = ServiceUtils.fontFiles[position];
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/" + fontFile);
-            fontStyleViewHolder.fontPreview.setTypeface(typeface);
+            String sa = ServiceUtils.fontFiles[i];
+            Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "font/" + sa);
+            fontStyleViewHolder.fontPreview.setTypeface(createFromAsset);
         }
         else{
             // Without custom text, preview the font with digits
             fontStyleViewHolder.fontPreview.setText("0123456789");
-            String fontFile = ServiceUtils.fontFiles[position];
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/" + fontFile);
-            fontStyleViewHolder.fontPreview.setTypeface(typeface);
+            String sa = ServiceUtils.fontFiles[i];
+            Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "font/" + sa);
+            fontStyleViewHolder.fontPreview.setTypeface(createFromAsset);
         }
         // Numbers shown to the user start at 1, so position 0 shows "1".
-        fontStyleViewHolder.numberText.setText(position+1+"");
+        fontStyleViewHolder.numberText.setText(i+1+"");
     }
 
     @Override
@@ -96,9 +96,9 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getItemId(int i) {
         // Every id must be a numeric string, or Long.parseLong throws NumberFormatException.
-        return Long.parseLong(ids[position]);
+        return Long.parseLong(ids[i]);
     }
 
     public class FontStyleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -111,12 +111,12 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
 
         public FontStyleViewHolder(View view) {
             super(view);
-            fontPreview = view.findViewById(R.id.textView);
-            likeIcon = view.findViewById(R.id.img_un_fav);
-            numBorder = view.findViewById(R.id.num_boarder);
-            mainBorder = view.findViewById(R.id.main_boarder);
-            numberText = view.findViewById(R.id.number);
-            numberLayout = view.findViewById(R.id.numberlayout);
+            fontPreview = (TextView) view.findViewById(R.id.textView);
+            likeIcon = (ImageView) view.findViewById(R.id.img_un_fav);
+            numBorder = (ImageView) view.findViewById(R.id.num_boarder);
+            mainBorder = (ImageView) view.findViewById(R.id.main_boarder);
+            numberText = (TextView) view.findViewById(R.id.number);
+            numberLayout = (LinearLayout) view.findViewById(R.id.numberlayout);
 
             likeIcon.setOnClickListener(this);
         }

@@ -12,9 +12,9 @@ class ButtonAdClickListener implements View.OnClickListener {
     final SplashHomeActivity activity;
     final int adIndex;
 
-    ButtonAdClickListener(SplashHomeActivity splashHomeActivity, int adIndex) {
+    ButtonAdClickListener(SplashHomeActivity splashHomeActivity, int i) {
         this.activity = splashHomeActivity;
-        this.adIndex = adIndex;
+        this.adIndex = i;
     }
 
     @Override

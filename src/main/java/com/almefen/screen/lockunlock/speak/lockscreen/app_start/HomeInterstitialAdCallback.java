@@ -34,7 +34,7 @@ class HomeInterstitialAdCallback extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
-        super.onAdFailedToLoad(errorCode);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
     }
 }

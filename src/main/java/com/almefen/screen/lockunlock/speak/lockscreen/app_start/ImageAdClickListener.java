@@ -12,9 +12,9 @@ class ImageAdClickListener implements View.OnClickListener {
     final SplashHomeActivity activity;
     final int adIndex;
 
-    ImageAdClickListener(SplashHomeActivity splashHomeActivity, int adIndex) {
+    ImageAdClickListener(SplashHomeActivity splashHomeActivity, int i) {
         this.activity = splashHomeActivity;
-        this.adIndex = adIndex;
+        this.adIndex = i;
     }
 
     @Override

@@ -12,9 +12,9 @@ class PolicyButtonAdClickListener implements View.OnClickListener {
     final SplashHomeActivity activity;
     final int adIndex;
 
-    PolicyButtonAdClickListener(SplashHomeActivity splashHomeActivity, int adIndex) {
+    PolicyButtonAdClickListener(SplashHomeActivity splashHomeActivity, int i) {
         this.activity = splashHomeActivity;
-        this.adIndex = adIndex;
+        this.adIndex = i;
     }
 
     @Override

@@ -12,9 +12,9 @@ class PolicyImageAdClickListener implements View.OnClickListener {
     final SplashHomeActivity activity;
     final int adIndex;
 
-    PolicyImageAdClickListener(SplashHomeActivity splashHomeActivity, int adIndex) {
+    PolicyImageAdClickListener(SplashHomeActivity splashHomeActivity, int i) {
         this.activity = splashHomeActivity;
-        this.adIndex = adIndex;
+        this.adIndex = i;
     }
 
     @Override
