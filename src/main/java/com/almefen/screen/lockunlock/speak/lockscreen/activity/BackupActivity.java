@@ -93,7 +93,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
 
     private void resetRemoveAdsButton() {
         removeAdsButton.setImageResource(R.mipmap.share);
-        // GONE, so the placeholder takes no layout space.
+        // Hidden with GONE, so the placeholder takes no layout space.
         adPlaceholder.setVisibility(View.GONE);
     }
 
